@@ -1,0 +1,9 @@
+package com.obberen.transaccionador.main;
+
+
+/**
+ * Declares no members.
+ */
+public class PruebaTokens {
+	
+}

@@ -1,0 +1,8 @@
+package com.obberen.transaccionador.negocio;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class EvaIndividuos {
+
+}

@@ -1,0 +1,104 @@
+package com.obberen.transaccionador.reflect;
+
+import com.obberen.transaccionador.negocio.TransaccionExtendida;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Clase encargada de calcular el capital para una promocion.
+ * 
+ */
+public class PromoReflection extends TransaccionadorBase implements
+		Ejecutable {
+
+	private TransaccionExtendida transaccionExt;
+
+	private static Logger logger = Logger
+			.getLogger(BasicReflectionExample.class);
+
+	/**
+	 * Constructor.
+	 * 
+	 * @param transaccionExt
+	 *            Transaccion extendida.
+	 */
+	public PromoReflection(TransaccionExtendida transaccionExt) {
+		super();
+		this.transaccionExt = transaccionExt;
+	}
+
+	/**
+	 * Metodo ejecutable.
+	 * 
+	 * @param jdbcConnection
+	 *            Conexion a la base de datos.
+	 */
+	public ValidaImporte ejecutar(Connection jdbcConnection) throws Exception {
+
+		logger.info("***** Ejecutando PromoReflection *****");
+
+		// getResultados absorbs its own exceptions, so valida is set true below even when it
+		// failed partway.
+		ValidaImporte result = getResultados(this.transaccionExt, jdbcConnection);
+
+		// This replaces the installment billing date that getResultados stored with the real
+		// transaction date.
+		result.setFechaContable(transaccionExt.getTransaccion()
+				.getFechaReal());
+
+		result.setImporte(result.getCapital());
+		result.setValida(true);
+		
+		
+		return result;
+	}
+	
+	
+	
+	/**
+	 * Si la cuota se bonifica, el capital es la suma del capital
+	 * y los intereses de la cuota; si no, es cero.
+	 * 
+	 * @param transaccionExt
+	 *            Transaccion extendida.
+	 */
+	public ValidaImporte getResultados(TransaccionExtendida transaccionExt,
+			Connection jdbcConnection) throws SQLException {
+		ValidaImporte result = new ValidaImporte();
+		jdbcConnection.createStatement();
+		try {
+			transaccionExt.getTransaccion();
+			
+			// getObj() holds the installment plan, and getIteraccion() is 1-based, so installment
+			// n reads index n-1.
+			if ("SI".equals(((ValidaImporte)transaccionExt.getObj()).getBonificaCuota())) {
+			result.setCapital(
+					((ValidaImporte)transaccionExt.getObj())
+					.getCapitalPorCuota()[transaccionExt
+					.getIteraccion() - 1] + 
+					((ValidaImporte)transaccionExt.getObj())
+					.getInteresesCuotas()[transaccionExt
+					.getIteraccion() - 1]);
+			} else 
+				{
+				result.setCapital(new Double(0.00));
+			}
+			result.setFechaContable(((ValidaImporte)transaccionExt.getObj())
+					.getFechasFacturacionPorCuota()[transaccionExt
+					.getIteraccion() - 1]);
+
+			result.setFechaFacturacion(((ValidaImporte)transaccionExt.getObj())
+					.getFechasFacturacionPorCuota()[transaccionExt
+					.getIteraccion() - 1]);
+		} catch (Exception e) {
+			
+			// Errors are only printed, and the partly filled result is still returned to ejecutar.
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+}
