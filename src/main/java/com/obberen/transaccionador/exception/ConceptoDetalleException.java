@@ -1,0 +1,5 @@
+package com.obberen.transaccionador.exception;
+
+public class ConceptoDetalleException extends Exception {
+
+}

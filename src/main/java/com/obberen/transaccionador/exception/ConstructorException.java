@@ -1,0 +1,9 @@
+package com.obberen.transaccionador.exception;
+
+public class ConstructorException extends Exception {
+
+	public ConstructorException(String msg) {
+		super(msg);
+	}
+
+}
