@@ -410,6 +410,7 @@ public class TransaccionOnlineConsumo extends TransaccionOnline {
 			logger.error(e.getMessage(), e);
 			throw posnetException;
 		} catch (TransaccionadorException e) {
+			this.rollback();
 			PosnetException posnetException;
 			// Insufficient funds: origin 4 gets both texts joined with " - ", and other origins
 			// get only getMensaje(). This code is not logged here.
@@ -432,6 +433,7 @@ public class TransaccionOnlineConsumo extends TransaccionOnline {
 			// final catch maps anything else to "05".
 			throw e;
 		}catch( Exception e ){
+			this.rollback();
 			PosnetException posnetException = new PosnetException(MensajesPosnet
 					.getInstance().getMensaje("05"), "05");
 			logger.error(e.getMessage(), e);

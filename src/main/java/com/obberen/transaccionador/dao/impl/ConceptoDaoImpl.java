@@ -143,9 +143,8 @@ public class ConceptoDaoImpl implements ConceptoDao {
 		// Any number of matching rows counts as a match; the rows themselves are discarded.
 		result = jt.queryForList(buffer.toString()).size() > 0;	
 		log.debug(new StringBuilder("El resultado: El concepto se aplica a cliente ").append(result).toString());
-		// The negation is returned: true when no enabled client-concept link exists, false when
-		// one does.
-		return !result;
+		// True when an enabled client-concept link exists.
+		return result;
 	}
 	
 	@Override
@@ -167,8 +166,8 @@ public class ConceptoDaoImpl implements ConceptoDao {
 		jt = new JdbcTemplate(dataSource);
 		result = jt.queryForList(buffer.toString()).size() > 0;	
 		log.debug(new StringBuilder("El resultado: El concepto se aplica a comercio ").append(result).toString());
-		// As for clients, true is returned when the join finds no row.
-		return !result;
+		// As for clients, true is returned when the join finds a row.
+		return result;
 	}	
 	
 	@Override

@@ -1,0 +1,102 @@
+package com.obberen.transaccionador;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.math.BigDecimal;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class ConsumoTest {
+
+	private static ServidorEnProceso servidor;
+
+	@BeforeClass
+	public static void iniciar() throws Exception {
+		servidor = new ServidorEnProceso("consumo", "datos.sql");
+		servidor.iniciar();
+	}
+
+	@AfterClass
+	public static void detener() throws Exception {
+		servidor.detener();
+	}
+
+	private static String compra(long centavos, String comercio, String plan, int cuotas, String rrn) {
+		return MensajePos.v001("0200", "000030", centavos, "0000000" + comercio, plan, cuotas, "000000", rrn,
+				"000000000000");
+	}
+
+	@Test
+	public void compraAprobadaEscribeTransaccionYCuentasCorrientes() throws Exception {
+		String respuesta = ServidorEnProceso.enviar(compra(10000, "005689", "01", 3, "000000000101"));
+
+		assertEquals(77, respuesta.length());
+		assertEquals("00100700210000030", respuesta.substring(0, 17));
+		assertEquals("00", respuesta.substring(17, 19));
+		String auth = respuesta.substring(19, 25);
+		assertEquals("000000000101", respuesta.substring(25, 37));
+		assertTrue(respuesta, respuesta.substring(37).startsWith(" .APROBADA - 03 Cuotas de $"));
+
+		String id = "(SELECT C_ID_TRANASCCIONES FROM T_VIS_TRA_TRANSACCIONES WHERE C_RRN = 101)";
+		servidor.esperar("SELECT 1 FROM T_VIS_TRA_TRANSACCIONES WHERE C_RRN = 101 AND C_FINALIZO_OFFLINE = 'S'");
+		assertEquals(auth, servidor.valor("SELECT C_CODIGO_AUTORIZACION FROM T_VIS_TRA_TRANSACCIONES WHERE C_RRN = 101"));
+		// Capital (priority 1, online) and interest and IVA (priority 2, offline), three instalments each
+		for (int detalle = 101; detalle <= 103; detalle++) {
+			assertEquals(3L, ((Number) servidor.valor("SELECT COUNT(*) FROM T_VIS_TRA_CTACTE_CLIENTES WHERE C_ID_TRANASCCIONES = "
+					+ id + " AND C_ID_CONCEPTO_DETALLE = " + detalle)).longValue());
+		}
+		assertEquals(0, new BigDecimal("100.00").compareTo((BigDecimal) servidor.valor(
+				"SELECT SUM(C_IMPORTE) FROM T_VIS_TRA_CTACTE_CLIENTES WHERE C_ID_CONCEPTO_DETALLE = 101 AND C_ID_TRANASCCIONES = " + id)));
+		assertEquals(0, new BigDecimal("100.00").compareTo((BigDecimal) servidor.valor(
+				"SELECT C_IMPORTE FROM T_VIS_TRA_CTACTE_COMERCIOS WHERE C_ID_CONCEPTO_DETALLE = 104 AND C_ID_TRANASCCIONES = " + id)));
+		assertEquals(0, new BigDecimal("3.00").compareTo((BigDecimal) servidor.valor(
+				"SELECT C_IMPORTE FROM T_VIS_TRA_CTACTE_COMERCIOS WHERE C_ID_CONCEPTO_DETALLE = 105 AND C_ID_TRANASCCIONES = " + id)));
+		// The balance is re-imputed from the client's ledger rows
+		assertEquals(servidor.valor("SELECT SUM(C_IMPORTE * C_SIGNO) FROM T_VIS_TRA_CTACTE_CLIENTES WHERE C_ID_CLIENTE = 10"),
+				servidor.valor("SELECT C_SALDO_LINEA FROM T_VIS_TRA_CLIENTES WHERE C_ID_CLIENTE = 10"));
+	}
+
+	@Test
+	public void compraVersion002LlevaCvvYLote() throws Exception {
+		String respuesta = ServidorEnProceso.enviar(MensajePos.v002("0200", "000030", 5000, "0000000005689", "01", 1,
+				"000000", "000000000102", "000000000000", "123", "0007"));
+
+		assertEquals("00200700210000030" + "00", respuesta.substring(0, 19));
+		assertEquals("123", servidor.valor("SELECT C_CVV FROM T_VIS_TRA_TRANSACCIONES WHERE C_RRN = 102"));
+		assertEquals(7, ((Number) servidor.valor("SELECT C_LOTE_TERMINAL FROM T_VIS_TRA_TRANSACCIONES WHERE C_RRN = 102")).intValue());
+	}
+
+	@Test
+	public void compraRechazadaSegunElResultadoDelProcedimiento() throws Exception {
+		// Over the available credit: code 51 with message 51 and the available amount
+		String respuesta = ServidorEnProceso.enviar(compra(99999900, "005689", "01", 3, "000000000103"));
+		assertEquals("51000000", respuesta.substring(17, 25));
+		assertTrue(respuesta, respuesta.substring(37).startsWith(" .DISPONIBLE $ "));
+		// Unknown merchant
+		assertEquals("03", ServidorEnProceso.enviar(compra(1000, "009999", "01", 3, "000000000104")).substring(17, 19));
+		// No plan with that many instalments
+		assertEquals("05", ServidorEnProceso.enviar(compra(1000, "005689", "01", 5, "000000000105")).substring(17, 19));
+
+		assertEquals(0L, ((Number) servidor.valor(
+				"SELECT COUNT(*) FROM T_VIS_TRA_TRANSACCIONES WHERE C_RRN IN (103, 104, 105)")).longValue());
+	}
+
+	@Test
+	public void compraRegistradaQueFallaLuegoSeDeshace() throws Exception {
+		// The merchant's concept link is removed and the concept aimed at merchants only: the
+		// purchase is registered by the procedure, then refused by the concept check.
+		servidor.ejecutar("UPDATE T_VIS_TRA_CONCEPTOS SET C_TARGET = 'CO' WHERE C_CODIGO_CONCEPTO = 861");
+		servidor.ejecutar("DELETE FROM T_VIS_TRA_COMERCIOS_CONCEPTOS");
+		try {
+			String respuesta = ServidorEnProceso.enviar(compra(1000, "005689", "01", 1, "000000000106"));
+			assertEquals("05", respuesta.substring(17, 19));
+			assertEquals(null, servidor.valor("SELECT 1 FROM T_VIS_TRA_TRANSACCIONES WHERE C_RRN = 106"));
+		} finally {
+			servidor.ejecutar("UPDATE T_VIS_TRA_CONCEPTOS SET C_TARGET = 'AM' WHERE C_CODIGO_CONCEPTO = 861");
+			servidor.ejecutar("INSERT INTO T_VIS_TRA_COMERCIOS_CONCEPTOS (C_ID_COD_COMERCIO, C_ID_CONCEPTO) VALUES (50, 1)");
+		}
+	}
+}
