@@ -1,0 +1,108 @@
+package com.obberen.transaccionador;
+
+import static org.junit.Assert.assertEquals;
+
+import java.math.BigDecimal;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class DevolucionAnulacionTest {
+
+	private static ServidorEnProceso servidor;
+
+	@BeforeClass
+	public static void iniciar() throws Exception {
+		servidor = new ServidorEnProceso("devolucion", "datos.sql");
+		servidor.iniciar();
+	}
+
+	@AfterClass
+	public static void detener() throws Exception {
+		servidor.detener();
+	}
+
+	private static String enviar(String proceso, long centavos, String auth, String rrn, String rrnOriginal)
+			throws Exception {
+		return ServidorEnProceso.enviar(MensajePos.v001("0200", proceso, centavos, "0000000005689", "01", 3, auth,
+				rrn, rrnOriginal));
+	}
+
+	/**
+	 * Sends a purchase and waits for its offline step; returns its authorization code.
+	 */
+	private static String comprar(String rrn) throws Exception {
+		String respuesta = enviar("000030", 30000, "000000", rrn, "000000000000");
+		assertEquals("00", respuesta.substring(17, 19));
+		servidor.esperar("SELECT 1 FROM T_VIS_TRA_TRANSACCIONES WHERE C_RRN = " + Long.parseLong(rrn)
+				+ " AND C_FINALIZO_OFFLINE = 'S'");
+		return respuesta.substring(19, 25);
+	}
+
+	private static BigDecimal suma(String tabla, long rrn) throws Exception {
+		Object suma = servidor.valor("SELECT SUM(C_IMPORTE * C_SIGNO) FROM " + tabla + " WHERE C_ID_TRANASCCIONES = "
+				+ "(SELECT C_ID_TRANASCCIONES FROM T_VIS_TRA_TRANSACCIONES WHERE C_RRN = " + rrn + ")");
+		return suma == null ? null : ((BigDecimal) suma).setScale(2);
+	}
+
+	private static BigDecimal saldo() throws Exception {
+		return ((BigDecimal) servidor.valor("SELECT C_SALDO_LINEA FROM T_VIS_TRA_CLIENTES WHERE C_ID_CLIENTE = 10")).setScale(2);
+	}
+
+	@Test
+	public void devolucionDeUnaCompra() throws Exception {
+		comprar("000000000201");
+		String respuesta = enviar("200030", 30000, "000000", "000000000202", "000000000201");
+
+		assertEquals("0010070021020003000", respuesta.substring(0, 19));
+		servidor.esperar("SELECT 1 FROM T_VIS_TRA_TRANSACCIONES WHERE C_RRN = 202 AND C_FINALIZO_OFFLINE = 'S'");
+		assertEquals(respuesta.substring(19, 25),
+				servidor.valor("SELECT LPAD(C_CODIGO_AUTORIZACION, 6, '0') FROM T_VIS_TRA_TRANSACCIONES WHERE C_RRN = 202"));
+		assertEquals(new BigDecimal("-300.00"), suma("T_VIS_TRA_CTACTE_CLIENTES", 202));
+		assertEquals(new BigDecimal("300.00"), suma("T_VIS_TRA_CTACTE_COMERCIOS", 202));
+		assertEquals(servidor.valor("SELECT SUM(C_IMPORTE * C_SIGNO) FROM T_VIS_TRA_CTACTE_CLIENTES WHERE C_ID_CLIENTE = 10"),
+				servidor.valor("SELECT C_SALDO_LINEA FROM T_VIS_TRA_CLIENTES WHERE C_ID_CLIENTE = 10"));
+	}
+
+	@Test
+	public void anulacionDeUnaCompraRevierteSusCuentasCorrientes() throws Exception {
+		String auth = comprar("000000000211");
+		String respuesta = enviar("020030", 30000, auth, "000000000212", "000000000211");
+
+		assertEquals("0010070021002003000" + auth, respuesta.substring(0, 25));
+		servidor.esperar("SELECT 1 FROM T_VIS_TRA_TRANSACCIONES WHERE C_RRN = 212 AND C_FINALIZO_OFFLINE = 'S'");
+		assertEquals(suma("T_VIS_TRA_CTACTE_CLIENTES", 211).negate(), suma("T_VIS_TRA_CTACTE_CLIENTES", 212));
+		assertEquals(suma("T_VIS_TRA_CTACTE_COMERCIOS", 211).negate(), suma("T_VIS_TRA_CTACTE_COMERCIOS", 212));
+		assertEquals("S", servidor.valor("SELECT C_FINALIZO_OFFLINE FROM T_VIS_TRA_TRANSACCIONES WHERE C_RRN = 211"));
+		// A second void of the same purchase is declined
+		assertEquals("05", enviar("020030", 30000, auth, "000000000213", "000000000211").substring(17, 19));
+	}
+
+	@Test
+	public void anulacionDeUnaDevolucion() throws Exception {
+		comprar("000000000221");
+		enviar("200030", 30000, "000000", "000000000222", "000000000221");
+		servidor.esperar("SELECT 1 FROM T_VIS_TRA_TRANSACCIONES WHERE C_RRN = 222 AND C_FINALIZO_OFFLINE = 'S'");
+		BigDecimal saldoConDevolucion = saldo();
+
+		String respuesta = enviar("220030", 30000, "000000", "000000000223", "000000000222");
+
+		assertEquals("0010070021022003000", respuesta.substring(0, 19));
+		servidor.esperar("SELECT 1 FROM T_VIS_TRA_TRANSACCIONES WHERE C_RRN = 223 AND C_FINALIZO_OFFLINE = 'S'");
+		assertEquals(new BigDecimal("300.00"), suma("T_VIS_TRA_CTACTE_CLIENTES", 223));
+		assertEquals(new BigDecimal("-300.00"), suma("T_VIS_TRA_CTACTE_COMERCIOS", 223));
+		assertEquals(saldoConDevolucion.add(new BigDecimal("300.00")), saldo());
+	}
+
+	@Test
+	public void sinOriginalOConOtroImporteSeRechaza() throws Exception {
+		comprar("000000000231");
+		assertEquals("05", enviar("200030", 30000, "000000", "000000000232", "000000009999").substring(17, 19));
+		assertEquals("05", enviar("200030", 10000, "000000", "000000000233", "000000000231").substring(17, 19));
+		assertEquals("05", enviar("020030", 30000, "000000", "000000000234", "000000009999").substring(17, 19));
+		assertEquals("05", enviar("020030", 10000, "000000", "000000000235", "000000000231").substring(17, 19));
+		assertEquals(0L, ((Number) servidor.valor(
+				"SELECT COUNT(*) FROM T_VIS_TRA_TRANSACCIONES WHERE C_RRN BETWEEN 232 AND 235")).longValue());
+	}
+}
