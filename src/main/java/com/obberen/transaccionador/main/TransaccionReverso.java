@@ -51,7 +51,7 @@ public class TransaccionReverso extends TransaccionOnline{
 			{
 				try 
 				{
-					this.contenedor.getCtaCteClienteService().reversarConsumo(rrn,this.parserMensajeIn.getTerminal(),this.parserMensajeIn.getNumeroTarjeta());
+					this.contenedor.getCtaCteClienteService().reversarConsumo(rrn,this.parserMensajeIn.getTerminal(),this.transaccion.getNroTarjeta());
 				} 
 				catch (Exception e) 
 				{
@@ -64,7 +64,7 @@ public class TransaccionReverso extends TransaccionOnline{
 			{ // SE RESTA LO ANULADO
 				try 
 				{
-					this.contenedor.getCtaCteClienteService().reversarAnulacion(rrn, this.parserMensajeIn.getTerminal(), this.parserMensajeIn.getNumeroTarjeta());
+					this.contenedor.getCtaCteClienteService().reversarAnulacion(rrn, this.parserMensajeIn.getTerminal(), this.transaccion.getNroTarjeta());
 				}
 				catch (Exception e) 
 				{
@@ -75,7 +75,7 @@ public class TransaccionReverso extends TransaccionOnline{
 			else if (operacion.equals("200030")) {
 				try
 				{
-					this.contenedor.getCtaCteClienteService().reversarConsumo(rrn, this.parserMensajeIn.getTerminal(), this.parserMensajeIn.getNumeroTarjeta());
+					this.contenedor.getCtaCteClienteService().reversarConsumo(rrn, this.parserMensajeIn.getTerminal(), this.transaccion.getNroTarjeta());
 				}
 				catch(Exception e)
 				{	
@@ -123,7 +123,7 @@ public class TransaccionReverso extends TransaccionOnline{
 			logger.info("Buscando Transaccion a Reversar");
 			logger.info("RRN: " + new Long(this.parserMensajeIn.getRrn()));
 			logger.info("Terminal: "+this.parserMensajeIn.getTerminal());
-			List<Transaccion> list = contenedor.getTransaccionService().getTransaccion(rrn,this.parserMensajeIn.getTerminal() ,this.parserMensajeIn.getNumeroTarjeta(),this.parserMensajeIn.getCodAutorizacion());
+			List<Transaccion> list = contenedor.getTransaccionService().getTransaccion(rrn,this.parserMensajeIn.getTerminal() ,this.transaccion.getNroTarjeta(),this.parserMensajeIn.getCodAutorizacion());
 			 if(list == null || list.size() < 1)
 			{
 				logger.info("La transaccion a reversar no existe");

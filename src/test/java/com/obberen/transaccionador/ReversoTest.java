@@ -1,0 +1,52 @@
+package com.obberen.transaccionador;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class ReversoTest {
+
+	private static ServidorEnProceso servidor;
+
+	@BeforeClass
+	public static void iniciar() throws Exception {
+		servidor = new ServidorEnProceso("reverso", "datos.sql");
+		servidor.iniciar();
+	}
+
+	@AfterClass
+	public static void detener() throws Exception {
+		servidor.detener();
+	}
+
+	private static String enviar(String tipo, String rrn) throws Exception {
+		return ServidorEnProceso.enviar(MensajePos.v001(tipo, "000030", 20000, "0000000005689", "01", 3, "000000",
+				rrn, "000000000000"));
+	}
+
+	@Test
+	public void reversoDeUnaCompraDeshaceSuEfecto() throws Exception {
+		Object saldoAntes = servidor.valor("SELECT C_SALDO_LINEA FROM T_VIS_TRA_CLIENTES WHERE C_ID_CLIENTE = 10");
+		assertEquals("00", enviar("0200", "000000000301").substring(17, 19));
+		servidor.esperar("SELECT 1 FROM T_VIS_TRA_TRANSACCIONES WHERE C_RRN = 301 AND C_FINALIZO_OFFLINE = 'S'");
+		Object id = servidor.valor("SELECT C_ID_TRANASCCIONES FROM T_VIS_TRA_TRANSACCIONES WHERE C_RRN = 301");
+
+		String respuesta = enviar("0420", "000000000301");
+
+		assertEquals("00100700430000030" + "00", respuesta.substring(0, 19));
+		assertEquals(null, servidor.valor("SELECT 1 FROM T_VIS_TRA_TRANSACCIONES WHERE C_RRN = 301"));
+		assertEquals(null, servidor.valor("SELECT 1 FROM T_VIS_TRA_CTACTE_CLIENTES WHERE C_ID_TRANASCCIONES = " + id));
+		assertEquals(null, servidor.valor("SELECT 1 FROM T_VIS_TRA_CTACTE_COMERCIOS WHERE C_ID_TRANASCCIONES = " + id));
+		assertEquals(9L, ((Number) servidor.valor(
+				"SELECT COUNT(*) FROM T_VIS_TRA_CTACTE_CLIENTES_REV WHERE C_ID_TRANASCCIONES = " + id)).longValue());
+		assertEquals(0, ((java.math.BigDecimal) saldoAntes).compareTo((java.math.BigDecimal) servidor.valor(
+				"SELECT C_SALDO_LINEA FROM T_VIS_TRA_CLIENTES WHERE C_ID_CLIENTE = 10")));
+	}
+
+	@Test
+	public void reversoDeUnaTransaccionDesconocidaSeRespondeCuatro() throws Exception {
+		assertEquals("04", enviar("0420", "000000000399").substring(17, 19));
+	}
+}
