@@ -74,7 +74,7 @@ public class TransaccionOnlineConsulta extends TransaccionOnline{
 					throw new Exception("El concepto no se aplica al cliente.");
 				}
 			}else if( concepto.getTarget().equals( ConceptoAplica.COMERCIO ) ){
-				if( !contenedor.getConceptoService().esConceptoAplicableAComercio(concepto.getDescripcion(), Origen.getDescripcion(this.origen), new Long(this.transaccion.getCodigoPosnetDelComercio()), Long.valueOf(this.transaccion.getTipoRegistro() ) ) ) {
+				if( !contenedor.getConceptoService().esConceptoAplicableAComercio(concepto.getDescripcion(), Origen.getDescripcion(this.origen), new Long(this.transaccion.getCodigoComercio()), Long.valueOf(this.transaccion.getTipoRegistro() ) ) ) {
 					this.result = "FALLA CONCEPTO APLICA - COMERCIO";
 					throw new Exception("El concepto no se aplica al comercio.");
 				}
@@ -83,7 +83,7 @@ public class TransaccionOnlineConsulta extends TransaccionOnline{
 				// The check passes when either the client or the merchant qualifies; it fails only
 				// when both checks fail.
 				if( !contenedor.getConceptoService().esConceptoAplicableACliente(concepto.getDescripcion(), Origen.getDescripcion(this.origen), idCliente, Long.valueOf(this.transaccion.getTipoRegistro() ) ) ){
-					if( !contenedor.getConceptoService().esConceptoAplicableAComercio(concepto.getDescripcion(), Origen.getDescripcion(this.origen), new Long(this.transaccion.getCodigoPosnetDelComercio()), Long.valueOf(this.transaccion.getTipoRegistro() ) )){
+					if( !contenedor.getConceptoService().esConceptoAplicableAComercio(concepto.getDescripcion(), Origen.getDescripcion(this.origen), new Long(this.transaccion.getCodigoComercio()), Long.valueOf(this.transaccion.getTipoRegistro() ) )){
 						this.result = "FALLA CONCEPTO APLICA - AMBOS";
 						throw new Exception("El concepto no se aplica al cliente y al comercio al mismo tiempo.");
 					}

@@ -300,11 +300,11 @@ public class ConceptoDaoImpl implements ConceptoDao {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("SELECT lpi.c_com_cuotas from ");
 		buffer.append("t_vis_tra_lista_precios lp ");
-		buffer.append("JOIN t_vis_tra_lista_precios_version lpv ON lp.c_id_listaprecios = lpv.c_id_lista_precio ");
+		buffer.append("JOIN t_vis_tra_lista_precios_ver lpv ON lp.c_id_listaprecios = lpv.c_id_lista_precio ");
 		buffer.append("JOIN t_vis_tra_lista_precios_item lpi on lpv.c_id_lista_precio_version = lpi.c_id_lista_precio_version ");
 		buffer.append(new StringBuilder("where lp.c_activo like 'S' and lp.c_id_listaprecios = ").append(numeroPlanCuotas).toString());
-		buffer.append(" and lpv.c_fecha_vigencia <= today ");
-		buffer.append("and lpv.c_fecha_vigencia = (Select MAX(lpversion.c_fecha_vigencia) from t_vis_tra_lista_precios_version lpversion where lpversion.c_fecha_vigencia <= today");
+		buffer.append(" and lpv.c_fecha_vigencia <= Sysdate ");
+		buffer.append("and lpv.c_fecha_vigencia = (Select MAX(lpversion.c_fecha_vigencia) from t_vis_tra_lista_precios_ver lpversion where lpversion.c_fecha_vigencia <= Sysdate");
 		buffer.append(" and lpversion.c_id_lista_precio = lp.c_id_listaprecios) ");
 		log.info(new StringBuilder("SQL Ejecutado ==> ").append(buffer.toString()).toString());
 		jt = new JdbcTemplate(dataSource);
