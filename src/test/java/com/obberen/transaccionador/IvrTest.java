@@ -1,0 +1,83 @@
+package com.obberen.transaccionador;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class IvrTest {
+
+	private static ServidorEnProceso servidor;
+
+	@BeforeClass
+	public static void iniciar() throws Exception {
+		servidor = new ServidorEnProceso("ivr", "datos.sql");
+		servidor.iniciar();
+	}
+
+	@AfterClass
+	public static void detener() throws Exception {
+		servidor.detener();
+	}
+
+	/**
+	 * Sends an IVR message (version 001 unless given) and returns the answer that follows the
+	 * echoed request.
+	 */
+	private static String respuesta(String version, String tipo, String campos) throws Exception {
+		String pedido = version + String.format("%04d", 4 + campos.length()) + tipo + campos;
+		String respuesta = ServidorEnProceso.enviar(pedido);
+		assertTrue(respuesta, respuesta.startsWith(pedido));
+		return respuesta.substring(pedido.length());
+	}
+
+	private static String compra(String monto) {
+		return "0000000010" + "123456789012" + "0123" + monto + "00" + "03" + "1234" + "202712" + "0000000005689";
+	}
+
+	@Test
+	public void datosDelCliente1000() throws Exception {
+		assertEquals("10", respuesta("001", "1000", "12345678" + "01021980"));
+		assertEquals("10", respuesta("002", "1000", "123456789012" + "0123" + "12345678"));
+		assertEquals("0", respuesta("001", "1000", "99999999" + "01021980"));
+	}
+
+	@Test
+	public void comercioYDigitoDelCuit1005() throws Exception {
+		assertEquals("50", respuesta("001", "1005", "0000000005689" + "7"));
+		assertEquals("0", respuesta("001", "1005", "0000000005689" + "3"));
+	}
+
+	@Test
+	public void tarjeta1010() throws Exception {
+		assertEquals("30", respuesta("001", "1010", "123456789012" + "0123" + "12345678"));
+		assertEquals("0", respuesta("001", "1010", "123456789012" + "0999" + "12345678"));
+	}
+
+	@Test
+	public void montoDeCompra1015() throws Exception {
+		assertEquals("1", respuesta("001", "1015", compra("000100")));
+		assertEquals("0", respuesta("001", "1015", compra("900000")));
+	}
+
+	@Test
+	public void denunciaDeTarjeta1020() throws Exception {
+		assertEquals("1", respuesta("001", "1020", "23456789" + "15061975"));
+		assertEquals(2, ((Number) servidor.valor(
+				"SELECT C_ID_ESTADOPLASTICO FROM T_VIS_TRA_PLASTICOSCLIENTES WHERE C_ID_PLASTICOCLIENTE = 31")).intValue());
+		assertEquals(31, ((Number) servidor.valor(
+				"SELECT C_ID_PLASTICOSCLIENTES FROM T_VIS_TRA_PLASTICOSHISTORICO WHERE C_ID_PLASTICOESTADO = 2")).intValue());
+		// No active card left to report
+		assertEquals("0", respuesta("001", "1020", "23456789" + "15061975"));
+	}
+
+	@Test
+	public void compraPorIvr1025() throws Exception {
+		String auth = respuesta("001", "1025", compra("000200"));
+
+		assertTrue(auth, auth.matches("\\d{6}") && !auth.equals("000000"));
+		assertEquals("00000000", servidor.valor("SELECT C_TERMINAL FROM T_VIS_TRA_TRANSACCIONES WHERE C_CODIGO_AUTORIZACION = '" + auth + "'"));
+	}
+}
