@@ -39,11 +39,23 @@ public class ServidorEnProceso {
 	}
 
 	public void iniciar() throws Exception {
-		proceso = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-				"-cp", System.getProperty("java.class.path"), "-Ddb.url=" + url,
-				"com.obberen.transaccionador.main.ServidorDeSockets").redirectErrorStream(true)
-				.redirectOutput(registro).start();
+		proceso = java("com.obberen.transaccionador.main.ServidorDeSockets").redirectOutput(registro).start();
 		esperarRegistro("Esperando peticion");
+	}
+
+	/**
+	 * Runs another main class of the program in its own process on this database and returns
+	 * what it printed.
+	 */
+	public String ejecutar(Class<?> programa) throws Exception {
+		File salida = new File(registro.getPath() + "." + programa.getSimpleName());
+		java(programa.getName()).redirectOutput(salida).start().waitFor();
+		return new String(Files.readAllBytes(salida.toPath()));
+	}
+
+	private ProcessBuilder java(String programa) {
+		return new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+				System.getProperty("java.class.path"), "-Ddb.url=" + url, programa).redirectErrorStream(true);
 	}
 
 	public void detener() throws Exception {

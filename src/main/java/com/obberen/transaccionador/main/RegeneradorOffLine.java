@@ -41,6 +41,7 @@ public class RegeneradorOffLine {
 		// Builds a new Spring context on every call, whereas the automatic variant uses the one it
 		// is given.
 		ApplicationContext ctx = new ClassPathXmlApplicationContext("com/obberen/transaccionador/application-context.xml");				
+		new Contexto(ctx);
 												    	
 		Transaccion transa = new Transaccion();
 			    			
@@ -149,6 +150,7 @@ public class RegeneradorOffLine {
 	 */
 	public static void regenerarOffLineAutomatico(Long idTransaccion, boolean ladoCliente, boolean ladoComercio, ApplicationContext ctx) throws Exception {
 		
+		new Contexto(ctx);
 		ObjetoPersistente obj = ObjetoPersistente.getObjetoPersistente();				
 									    	
 		Transaccion transa = new Transaccion();
@@ -256,6 +258,7 @@ public class RegeneradorOffLine {
 	 * 00:00 to 23:59:59, and a second run on D matches the same set.
 	 */
 	public static void eliminarMovimientosReversados(ApplicationContext ctx) throws Exception {
+		new Contexto(ctx);
 		try{
 			Connection conexion = Contexto.getDataSource().getConnection();
 			
