@@ -55,8 +55,7 @@ public class ConsumoTest {
 		assertEquals(0, new BigDecimal("3.00").compareTo((BigDecimal) servidor.valor(
 				"SELECT C_IMPORTE FROM T_VIS_TRA_CTACTE_COMERCIOS WHERE C_ID_CONCEPTO_DETALLE = 105 AND C_ID_TRANASCCIONES = " + id)));
 		// The balance is re-imputed from the client's ledger rows
-		assertEquals(servidor.valor("SELECT SUM(C_IMPORTE * C_SIGNO) FROM T_VIS_TRA_CTACTE_CLIENTES WHERE C_ID_CLIENTE = 10"),
-				servidor.valor("SELECT C_SALDO_LINEA FROM T_VIS_TRA_CLIENTES WHERE C_ID_CLIENTE = 10"));
+		servidor.esperarSaldoImputado();
 	}
 
 	@Test

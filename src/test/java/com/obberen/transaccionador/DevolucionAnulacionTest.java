@@ -46,9 +46,6 @@ public class DevolucionAnulacionTest {
 		return suma == null ? null : ((BigDecimal) suma).setScale(2);
 	}
 
-	private static BigDecimal saldo() throws Exception {
-		return ((BigDecimal) servidor.valor("SELECT C_SALDO_LINEA FROM T_VIS_TRA_CLIENTES WHERE C_ID_CLIENTE = 10")).setScale(2);
-	}
 
 	@Test
 	public void devolucionDeUnaCompra() throws Exception {
@@ -61,8 +58,7 @@ public class DevolucionAnulacionTest {
 				servidor.valor("SELECT LPAD(C_CODIGO_AUTORIZACION, 6, '0') FROM T_VIS_TRA_TRANSACCIONES WHERE C_RRN = 202"));
 		assertEquals(new BigDecimal("-300.00"), suma("T_VIS_TRA_CTACTE_CLIENTES", 202));
 		assertEquals(new BigDecimal("300.00"), suma("T_VIS_TRA_CTACTE_COMERCIOS", 202));
-		assertEquals(servidor.valor("SELECT SUM(C_IMPORTE * C_SIGNO) FROM T_VIS_TRA_CTACTE_CLIENTES WHERE C_ID_CLIENTE = 10"),
-				servidor.valor("SELECT C_SALDO_LINEA FROM T_VIS_TRA_CLIENTES WHERE C_ID_CLIENTE = 10"));
+		servidor.esperarSaldoImputado();
 	}
 
 	@Test
@@ -84,7 +80,6 @@ public class DevolucionAnulacionTest {
 		comprar("000000000221");
 		enviar("200030", 30000, "000000", "000000000222", "000000000221");
 		servidor.esperar("SELECT 1 FROM T_VIS_TRA_TRANSACCIONES WHERE C_RRN = 222 AND C_FINALIZO_OFFLINE = 'S'");
-		BigDecimal saldoConDevolucion = saldo();
 
 		String respuesta = enviar("220030", 30000, "000000", "000000000223", "000000000222");
 
@@ -92,7 +87,7 @@ public class DevolucionAnulacionTest {
 		servidor.esperar("SELECT 1 FROM T_VIS_TRA_TRANSACCIONES WHERE C_RRN = 223 AND C_FINALIZO_OFFLINE = 'S'");
 		assertEquals(new BigDecimal("300.00"), suma("T_VIS_TRA_CTACTE_CLIENTES", 223));
 		assertEquals(new BigDecimal("-300.00"), suma("T_VIS_TRA_CTACTE_COMERCIOS", 223));
-		assertEquals(saldoConDevolucion.add(new BigDecimal("300.00")), saldo());
+		servidor.esperarSaldoImputado();
 	}
 
 	@Test

@@ -133,4 +133,13 @@ public class ServidorEnProceso {
 			throw new AssertionError("Sin resultado: " + sql + "\n" + registro());
 		}
 	}
+
+	/**
+	 * Waits until client 10's balance is the signed sum of its ledger rows, as the offline steps
+	 * leave it once they have re-imputed it.
+	 */
+	public void esperarSaldoImputado() throws Exception {
+		esperar("SELECT 1 FROM T_VIS_TRA_CLIENTES WHERE C_ID_CLIENTE = 10 AND C_SALDO_LINEA = "
+				+ "(SELECT NVL(SUM(C_IMPORTE * C_SIGNO), 0) FROM T_VIS_TRA_CTACTE_CLIENTES WHERE C_ID_CLIENTE = 10)");
+	}
 }

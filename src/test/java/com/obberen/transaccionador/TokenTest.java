@@ -64,6 +64,7 @@ public class TokenTest {
 	@Test
 	public void compraVersion112RespondeSoloElTexto() throws Exception {
 		assertEquals("APROBADA", ServidorEnProceso.enviar("1120200" + token200("861", '0')));
+		servidor.esperar("SELECT 1 FROM T_VIS_TRA_TRANSACCIONES WHERE C_VERSION = '112' AND C_FINALIZO_OFFLINE = 'S'");
 	}
 
 	@Test
@@ -77,6 +78,7 @@ public class TokenTest {
 
 	@Test
 	public void productoFielEscribeSuCargoYActualizaElSaldo() throws Exception {
+		servidor.esperarSaldoImputado();
 		BigDecimal saldo = saldo();
 		assertEquals("OK", ServidorEnProceso.enviar("1110168" + token168("300", '2')).trim());
 
