@@ -5,24 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.math.BigDecimal;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 public class ConsumoTest {
 
-	private static ServidorEnProceso servidor;
-
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		servidor = new ServidorEnProceso("consumo", "datos.sql");
-		servidor.iniciar();
-	}
-
-	@AfterClass
-	public static void detener() throws Exception {
-		servidor.detener();
-	}
+	@ClassRule
+	public static ServidorEnProceso servidor = new ServidorEnProceso("consumo", "datos.sql");
 
 	private static String compra(long centavos, String comercio, String plan, int cuotas, String rrn) {
 		return MensajePos.v001("0200", "000030", centavos, "0000000" + comercio, plan, cuotas, "000000", rrn,

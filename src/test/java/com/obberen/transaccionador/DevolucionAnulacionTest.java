@@ -4,24 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import java.math.BigDecimal;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 public class DevolucionAnulacionTest {
 
-	private static ServidorEnProceso servidor;
-
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		servidor = new ServidorEnProceso("devolucion", "datos.sql");
-		servidor.iniciar();
-	}
-
-	@AfterClass
-	public static void detener() throws Exception {
-		servidor.detener();
-	}
+	@ClassRule
+	public static ServidorEnProceso servidor = new ServidorEnProceso("devolucion", "datos.sql");
 
 	private static String enviar(String proceso, long centavos, String auth, String rrn, String rrnOriginal)
 			throws Exception {

@@ -3,24 +3,13 @@ package com.obberen.transaccionador;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 public class IvrTest {
 
-	private static ServidorEnProceso servidor;
-
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		servidor = new ServidorEnProceso("ivr", "datos.sql");
-		servidor.iniciar();
-	}
-
-	@AfterClass
-	public static void detener() throws Exception {
-		servidor.detener();
-	}
+	@ClassRule
+	public static ServidorEnProceso servidor = new ServidorEnProceso("ivr", "datos.sql");
 
 	/**
 	 * Sends an IVR message (version 001 unless given) and returns the answer that follows the

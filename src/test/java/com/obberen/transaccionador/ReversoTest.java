@@ -2,24 +2,13 @@ package com.obberen.transaccionador;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 public class ReversoTest {
 
-	private static ServidorEnProceso servidor;
-
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		servidor = new ServidorEnProceso("reverso", "datos.sql");
-		servidor.iniciar();
-	}
-
-	@AfterClass
-	public static void detener() throws Exception {
-		servidor.detener();
-	}
+	@ClassRule
+	public static ServidorEnProceso servidor = new ServidorEnProceso("reverso", "datos.sql");
 
 	private static String enviar(String tipo, String rrn) throws Exception {
 		return ServidorEnProceso.enviar(MensajePos.v001(tipo, "000030", 20000, "0000000005689", "01", 3, "000000",

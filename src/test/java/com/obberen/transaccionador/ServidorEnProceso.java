@@ -10,35 +10,60 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
+import org.junit.rules.ExternalResource;
+
 import com.obberen.transaccionador.main.StopServidor;
 
 /**
  * The server as a user starts it (ServidorDeSockets.main, own process, settings of the project
- * root), on a fresh database of its own loaded with the schema and the given scripts.
+ * root), on a fresh database of its own loaded with the schema and the given scripts. As a class
+ * rule it runs for the whole test class.
  */
-public class ServidorEnProceso {
+public class ServidorEnProceso extends ExternalResource {
 
 	private final File registro;
 	private final String url;
 	private Process proceso;
 
-	public ServidorEnProceso(String nombre, String... scripts) throws Exception {
+	private final String[] scripts;
+
+	public ServidorEnProceso(String nombre, String... scripts) {
 		File carpeta = new File("target/bases");
+		registro = new File(carpeta, nombre + ".log");
+		url = "jdbc:h2:" + new File(carpeta, nombre).getAbsolutePath() + ";MODE=Oracle;AUTO_SERVER=TRUE";
+		this.scripts = scripts;
+	}
+
+	@Override
+	protected void before() throws Exception {
+		iniciar();
+	}
+
+	@Override
+	protected void after() {
+		try {
+			detener();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/**
+	 * Creates the database afresh, then starts the server on it.
+	 */
+	public void iniciar() throws Exception {
+		File carpeta = registro.getParentFile();
 		carpeta.mkdirs();
+		String nombre = registro.getName().replace(".log", ".");
 		for (File viejo : carpeta.listFiles()) {
-			if (viejo.getName().startsWith(nombre + ".")) {
+			if (viejo.getName().startsWith(nombre)) {
 				viejo.delete();
 			}
 		}
-		registro = new File(carpeta, nombre + ".log");
-		url = "jdbc:h2:" + new File(carpeta, nombre).getAbsolutePath() + ";MODE=Oracle;AUTO_SERVER=TRUE";
 		ejecutar("RUNSCRIPT FROM 'classpath:/schema.sql'");
 		for (String script : scripts) {
 			ejecutar("RUNSCRIPT FROM 'classpath:/" + script + "'");
 		}
-	}
-
-	public void iniciar() throws Exception {
 		proceso = java("com.obberen.transaccionador.main.ServidorDeSockets").redirectOutput(registro).start();
 		esperarRegistro("Esperando peticion");
 	}

@@ -5,8 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.math.BigDecimal;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 import com.obberen.transaccionador.util.PosnetParser;
@@ -14,18 +13,8 @@ import com.obberen.transaccionador.util.Tokens;
 
 public class TokenTest {
 
-	private static ServidorEnProceso servidor;
-
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		servidor = new ServidorEnProceso("token", "datos.sql");
-		servidor.iniciar();
-	}
-
-	@AfterClass
-	public static void detener() throws Exception {
-		servidor.detener();
-	}
+	@ClassRule
+	public static ServidorEnProceso servidor = new ServidorEnProceso("token", "datos.sql");
 
 	/**
 	 * Sample t1 (6 instalments of plan 1, 10.00) for merchant 5689 and the example card.
