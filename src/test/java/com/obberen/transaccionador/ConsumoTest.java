@@ -58,6 +58,18 @@ public class ConsumoTest {
 	}
 
 	@Test
+	public void compraDeDebito2200() throws Exception {
+		String respuesta = ServidorEnProceso.enviar(MensajePos.v001("2200", "000030", 4000, "0000000005689", "01", 1,
+				"000000", "000000000107", "000000000000"));
+
+		// Origin 5; the reply has no reply type
+		assertEquals("0010070000030" + "00", respuesta.substring(0, 15));
+		servidor.esperar("SELECT 1 FROM T_VIS_TRA_TRANSACCIONES WHERE C_RRN = 107 AND C_ID_ORIGEN = 5 AND C_FINALIZO_OFFLINE = 'S'");
+		assertEquals(0, new BigDecimal("40.00").compareTo((BigDecimal) servidor.valor("SELECT C_IMPORTE FROM T_VIS_TRA_CTACTE_CLIENTES "
+				+ "WHERE C_ID_CONCEPTO_DETALLE = 101 AND C_ID_TRANASCCIONES = (SELECT C_ID_TRANASCCIONES FROM T_VIS_TRA_TRANSACCIONES WHERE C_RRN = 107)")));
+	}
+
+	@Test
 	public void compraRechazadaSegunElResultadoDelProcedimiento() throws Exception {
 		// Over the available credit: code 51 with message 51 and the available amount
 		String respuesta = ServidorEnProceso.enviar(compra(99999900, "005689", "01", 3, "000000000103"));
