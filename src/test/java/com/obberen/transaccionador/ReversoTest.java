@@ -35,6 +35,25 @@ public class ReversoTest {
 	}
 
 	@Test
+	public void reversoDeUnaAnulacionDevuelveLaCompraASuEstado() throws Exception {
+		assertEquals("00", enviar("0200", "000000000311").substring(17, 19));
+		servidor.esperar("SELECT 1 FROM T_VIS_TRA_TRANSACCIONES WHERE C_RRN = 311 AND C_FINALIZO_OFFLINE = 'S'");
+		String anulacion = MensajePos.v001("0200", "020030", 20000, "0000000005689", "01", 3, "000000", "000000000312",
+				"000000000311");
+		assertEquals("00", ServidorEnProceso.enviar(anulacion).substring(17, 19));
+		servidor.esperar("SELECT 1 FROM T_VIS_TRA_TRANSACCIONES WHERE C_RRN = 312 AND C_FINALIZO_OFFLINE = 'S'");
+		String original = "(SELECT C_ID_TRANASCCIONES FROM T_VIS_TRA_TRANSACCIONES WHERE C_RRN = 311)";
+
+		String respuesta = ServidorEnProceso.enviar(anulacion.substring(0, 7) + "0420" + anulacion.substring(11));
+
+		assertEquals("00", respuesta.substring(17, 19));
+		assertEquals(null, servidor.valor("SELECT 1 FROM T_VIS_TRA_TRANSACCIONES WHERE C_RRN = 312"));
+		assertEquals(null, servidor.valor("SELECT 1 FROM T_VIS_TRA_CTACTE_CLIENTES WHERE C_ID_TRANASCCIONES = " + original
+				+ " AND (C_ID_CTACTE_PARENT IS NOT NULL OR C_ESTADO_IMPACTO = 'R')"));
+		servidor.esperarSaldoImputado();
+	}
+
+	@Test
 	public void reversoDeUnaTransaccionDesconocidaSeRespondeCuatro() throws Exception {
 		assertEquals("04", enviar("0420", "000000000399").substring(17, 19));
 	}
