@@ -85,17 +85,20 @@ public class ConsumoTest {
 	}
 
 	@Test
-	public void compraRegistradaQueFallaLuegoSeDeshace() throws Exception {
-		// The merchant's concept link is removed and the concept aimed at merchants only: the
-		// purchase is registered by the procedure, then refused by the concept check.
+	public void conceptoDelComercioSoloConSuVinculo() throws Exception {
+		// The concept aimed at merchants only: purchase and consulta pass on the merchant's link
 		servidor.ejecutar("UPDATE T_VIS_TRA_CONCEPTOS SET C_TARGET = 'CO' WHERE C_CODIGO_CONCEPTO = 861");
-		servidor.ejecutar("DELETE FROM T_VIS_TRA_COMERCIOS_CONCEPTOS");
 		try {
-			String respuesta = ServidorEnProceso.enviar(compra(1000, "005689", "01", 1, "000000000106"));
-			assertEquals("05", respuesta.substring(17, 19));
+			assertEquals("00", ServidorEnProceso.enviar(compra(1000, "005689", "01", 1, "000000000108")).substring(17, 19));
+			String consulta = ServidorEnProceso.enviar("1110168" + TokenTest.token168("861", '1'));
+			assertTrue(consulta, consulta.startsWith("0:01|"));
+			// Without the link, the purchase registered by the procedure is refused and undone
+			servidor.ejecutar("DELETE FROM T_VIS_TRA_COMERCIOS_CONCEPTOS");
+			assertEquals("05", ServidorEnProceso.enviar(compra(1000, "005689", "01", 1, "000000000106")).substring(17, 19));
 			assertEquals(null, servidor.valor("SELECT 1 FROM T_VIS_TRA_TRANSACCIONES WHERE C_RRN = 106"));
 		} finally {
 			servidor.ejecutar("UPDATE T_VIS_TRA_CONCEPTOS SET C_TARGET = 'AM' WHERE C_CODIGO_CONCEPTO = 861");
+			servidor.ejecutar("DELETE FROM T_VIS_TRA_COMERCIOS_CONCEPTOS");
 			servidor.ejecutar("INSERT INTO T_VIS_TRA_COMERCIOS_CONCEPTOS (C_ID_COD_COMERCIO, C_ID_CONCEPTO) VALUES (50, 1)");
 		}
 	}

@@ -289,7 +289,7 @@ public class TransaccionOnlineConsumo extends TransaccionOnline {
 							.esConceptoAplicableAComercio(
 									concepto.getDescripcion(),
 									Origen.getDescripcion(this.origen),
-									this.transaccion.getIdCodComercio(),
+									new Long(this.transaccion.getCodPosnet()),
 									new Long(this.transaccion.getTipoRegistro()))) {
 						this.result = "FALLA CONCEPTO APLICA - COMERCIO";
 						PosnetException posnetException = new PosnetException(MensajesPosnet
@@ -317,7 +317,7 @@ public class TransaccionOnlineConsumo extends TransaccionOnline {
 								.esConceptoAplicableAComercio(
 										concepto.getDescripcion(),
 										Origen.getDescripcion(this.origen),
-										this.transaccion.getIdCodComercio(),
+										new Long(this.transaccion.getCodPosnet()),
 										new Long(
 												this.transaccion.getTipoRegistro()))) {
 							this.result = "FALLA CONCEPTO APLICA - AMBOS";

@@ -158,7 +158,7 @@ public class ConceptoDaoImpl implements ConceptoDao {
 		buffer.append("JOIN T_VIS_TRA_COD_COMERCIOS com ON com.C_ID_COD_COMERCIO = com_con.C_ID_COD_COMERCIO ");
 		buffer.append("WHERE com.C_ESTADO like 'H' ");
 		buffer.append("And com.C_ESTADO like 'H' ");
-		buffer.append(new StringBuilder(" AND com_con.C_ID_COD_COMERCIO = ").append(idComercio).toString());
+		buffer.append(new StringBuilder(" AND con.C_CODIGO_CONCEPTO = ").append(codigoConcepto).toString());
 		// The scalar subquery must yield at most one commerce for that posnet code, or the
 		// database rejects the statement.
 		buffer.append(new StringBuilder(" AND com.C_ID_COD_COMERCIO = (Select x.c_id_cod_comercio from t_vis_tra_cod_comercios x where x.c_codigo_posnet = ").append(idComercio).append(")").toString());

@@ -17,7 +17,6 @@ import java.util.Map;
 import javax.sql.DataSource;
 
 import org.apache.log4j.Logger;
-import org.springframework.dao.EmptyResultDataAccessException;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.RowMapper;
 
@@ -1017,13 +1016,10 @@ public class TransaccionDaoImpl implements TransaccionDao {
 		
 		jt = new JdbcTemplate(dataSource);
 		 
-		// An absent posnet gives null, as the callers test; one stored twice raises an exception.
-		// The value returned is the numeric posnet itself.
-		try {
-			return new Long(jt.queryForLong(sql.toString()));
-		} catch (EmptyResultDataAccessException e) {
-			return null;
-		}
+		// queryForLong needs exactly one matching row, so a posnet that is absent or stored twice
+		// raises an exception. The value returned is the numeric posnet itself.
+		Long valor = jt.queryForLong(sql.toString());
+		return new Long(valor);
 	}
 
 }
