@@ -33,14 +33,15 @@ public class Procedimientos {
 			+ "AND v.C_FECHA_VIGENCIA <= SYSDATE)";
 	private static final String ORIGINAL = "SELECT C_ID_TRANASCCIONES, C_NRO_TARJETA, C_IMPORTE, "
 			+ "C_ID_CLIENTE, C_ID_COD_COMERCIO, C_ID_COMERCIO_LISTAPRECIO, C_COD_COMERCIO, "
-			+ "C_ESTADO_IMPACTO, C_CANT_CUOTAS FROM T_VIS_TRA_TRANSACCIONES WHERE C_RRN = ? "
+			+ "C_ESTADO_IMPACTO, C_CANT_CUOTAS, C_TIPO_REGISTRO FROM T_VIS_TRA_TRANSACCIONES WHERE C_RRN = ? "
 			+ "AND C_ANULACION IS NULL";
 
 	/**
 	 * SP_COMPRA_TRANSACCION. Item 21 is the merchant's posnet code; IN values are ts_alta and
 	 * fecha_real. OUT: result (0 failure, 1 holder disabled, 2 no available credit, 3 invalid
 	 * merchant, 4 plan error, 5 accepted, 6 invalid card), transaction id, client id, adicional,
-	 * authorization code, merchant id, plastic id, merchant price list id, available (cents).
+	 * authorization code, merchant id, plastic id, merchant price list id, available (cents). An
+	 * accepted purchase adds its amount to the holder's balance at once.
 	 */
 	public static Object[] compraTransaccion(Connection c, String[] a, Object[] in) throws SQLException {
 		Object[] salida = new Object[] { 0, null, null, 0, null, null, 0, null, null };
@@ -75,7 +76,8 @@ public class Procedimientos {
 		}
 		long id = siguiente(c, "SEQ_ID_TRANSACCION");
 		String codigo = codigoAutorizacion(c, a[0]);
-		insertarTransaccion(c, id, a, in, null, codigo, a[21], plastico[3], idCodComercio, plan[0], null);
+		insertarTransaccion(c, id, a, in, null, codigo, a[21], plastico[3], idCodComercio, plan[0], null, null);
+		moverSaldo(c, plastico[3], new BigDecimal(a[5]));
 		return new Object[] { 5, id, plastico[3], plastico[1] == null ? 0 : numero(plastico[1]).intValue(),
 				codigo, idCodComercio, numero(plastico[0]).intValue(), plan[0], null };
 	}
@@ -83,8 +85,9 @@ public class Procedimientos {
 	/**
 	 * SP_DEVOLUCION_TRANSACCION. Items 21 to 23 are the original RRN, the merchant's posnet code
 	 * and track 2; IN values are ts_alta, fecha_real and fecha_op_original. OUT: result (0
-	 * failure or no original purchase, 1 wrong card, 2 wrong amount, 3 merchant does not exist,
-	 * 5 accepted), transaction id, client id, merchant id, plastic id, authorization code.
+	 * failure, no original purchase or one already refunded or voided, 1 wrong card, 2 wrong
+	 * amount, 3 merchant does not exist, 5 accepted), transaction id, client id, merchant id,
+	 * plastic id, authorization code. The refund is stored with the purchase as its parent.
 	 */
 	public static Object[] devolucionTransaccion(Connection c, String[] a, Object[] in) throws SQLException {
 		Object[] salida = new Object[] { 0, null, null, null, 0, null };
@@ -96,7 +99,8 @@ public class Procedimientos {
 		Object[] original = esNumero(a[21]) ? fila(c, ORIGINAL
 				+ " AND C_ID_COD_COMERCIO = ? AND C_TIPO_REGISTRO IN ('861', '862') ORDER BY C_ID_TRANASCCIONES DESC",
 				new BigDecimal(a[21]), idCodComercio) : null;
-		if (original == null) {
+		if (original == null || fila(c, "SELECT 1 FROM T_VIS_TRA_TRANSACCIONES WHERE C_ID_TRAN_PARENT = ?",
+				original[0]) != null) {
 			return salida;
 		}
 		if (!a[3].equals(original[1])) {
@@ -111,7 +115,8 @@ public class Procedimientos {
 				+ "WHERE C_NUMERO = ? ORDER BY C_ID_ESTADOPLASTICO", new BigDecimal(a[3]));
 		long id = siguiente(c, "SEQ_ID_TRANSACCION");
 		String codigo = codigoAutorizacion(c, a[0]);
-		insertarTransaccion(c, id, a, in, in[2], codigo, a[22], original[3], idCodComercio, original[5], null);
+		insertarTransaccion(c, id, a, in, in[2], codigo, a[22], original[3], idCodComercio, original[5], original[0],
+				null);
 		return new Object[] { 5, id, original[3], idCodComercio,
 				plastico == null ? 0 : numero(plastico[0]).intValue(), Long.valueOf(codigo) };
 	}
@@ -121,7 +126,9 @@ public class Procedimientos {
 	 * original is found by it, the terminal and the card among the rows that are not voids. IN
 	 * values are ts_alta, fecha_real and fecha_op_original. OUT: result (0 failure, 1 already
 	 * voided, 2 conciliated, 3 wrong amount, 4 wrong instalments, 5 accepted, 6 original not found)
-	 * and the id of the void, stored with C_ANULACION 'S' and the original as its parent.
+	 * and the id of the void, stored with C_ANULACION 'S' and the original as its parent. An
+	 * accepted void gives a purchase's amount back to the client's balance, or takes a refund's
+	 * amount again.
 	 */
 	public static Object[] anulacionTransaccion(Connection c, String[] a, Object[] in) throws SQLException {
 		Object[] salida = new Object[] { 6, null };
@@ -143,7 +150,10 @@ public class Procedimientos {
 		} else {
 			long id = siguiente(c, "SEQ_ID_TRANSACCION");
 			insertarTransaccion(c, id, a, in, in[2], a[6], (String) original[6], original[3], original[4],
-					original[5], original[0]);
+					original[5], original[0], "S");
+			BigDecimal importe = numero(original[2]);
+			boolean devolucion = "960".equals(original[9]) || "961".equals(original[9]);
+			moverSaldo(c, original[3], devolucion ? importe : importe.negate());
 			return new Object[] { 5, id };
 		}
 		return salida;
@@ -255,6 +265,14 @@ public class Procedimientos {
 		ejecutar(c, "DELETE FROM T_VIS_TRA_TRANSACCIONES WHERE C_ID_TRANASCCIONES = ?", id);
 	}
 
+	/**
+	 * Moves the client's balance by the amount in cents, so the next authorization sees it.
+	 */
+	private static void moverSaldo(Connection c, Object idCliente, BigDecimal centavos) throws SQLException {
+		ejecutar(c, "UPDATE T_VIS_TRA_CLIENTES SET C_SALDO_LINEA = NVL(C_SALDO_LINEA, 0) + ? WHERE C_ID_CLIENTE = ?",
+				centavos.movePointLeft(2), idCliente);
+	}
+
 	private static Object comercioHabilitado(Connection c, String codigoPosnet) throws SQLException {
 		Object[] comercio = esNumero(codigoPosnet) ? fila(c, "SELECT C_ID_COD_COMERCIO FROM T_VIS_TRA_COD_COMERCIOS "
 				+ "WHERE C_CODIGO_POSNET = ? AND C_ESTADO = 'H'", new BigDecimal(codigoPosnet.trim())) : null;
@@ -275,7 +293,7 @@ public class Procedimientos {
 
 	private static void insertarTransaccion(Connection c, long id, String[] a, Object[] in, Object fechaOriginal,
 			String codigo, String codComercio, Object idCliente, Object idCodComercio, Object idListaPrecio,
-			Object idParent) throws SQLException {
+			Object idParent, String anulacion) throws SQLException {
 		Object[] concepto = esNumero(a[2])
 				? fila(c, "SELECT C_ID_CONCEPTO FROM T_VIS_TRA_CONCEPTOS WHERE C_CODIGO_CONCEPTO = ?", new BigDecimal(a[2]))
 				: null;
@@ -291,7 +309,7 @@ public class Procedimientos {
 				id, numeroONulo(a[0]), a[1], a[2], a[3], a[4], numeroONulo(a[5]), numeroONulo(a[5]), a[7], a[8], a[9],
 				a[10], a[11], a[12], a[13], a[14], numeroONulo(a[15]), a[16], a[17],
 				esNumero(a[18]) ? new BigDecimal(a[18]) : BigDecimal.ZERO, a[19], a[20], in[0], in[1], fechaOriginal,
-				codigo, codComercio, idCliente, idCodComercio, idListaPrecio, idParent, idParent == null ? null : "S",
+				codigo, codComercio, idCliente, idCodComercio, idListaPrecio, idParent, anulacion,
 				concepto == null ? null : concepto[0]);
 	}
 

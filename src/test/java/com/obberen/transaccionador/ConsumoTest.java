@@ -85,6 +85,18 @@ public class ConsumoTest {
 	}
 
 	@Test
+	public void comprasSeguidasVenElDisponibleQueUsanLasAnteriores() throws Exception {
+		servidor.esperarSaldoImputado();
+		servidor.ejecutar("UPDATE T_VIS_TRA_CLIENTES SET C_LIMITE_CREDITO = C_SALDO_LINEA + 300 WHERE C_ID_CLIENTE = 10");
+		try {
+			assertEquals("00", ServidorEnProceso.enviar(compra(20000, "005689", "01", 1, "000000000109")).substring(17, 19));
+			assertEquals("51", ServidorEnProceso.enviar(compra(20000, "005689", "01", 1, "000000000110")).substring(17, 19));
+		} finally {
+			servidor.ejecutar("UPDATE T_VIS_TRA_CLIENTES SET C_LIMITE_CREDITO = 5000 WHERE C_ID_CLIENTE = 10");
+		}
+	}
+
+	@Test
 	public void conceptoDelComercioSoloConSuVinculo() throws Exception {
 		// The concept aimed at merchants only: purchase and consulta pass on the merchant's link
 		servidor.ejecutar("UPDATE T_VIS_TRA_CONCEPTOS SET C_TARGET = 'CO' WHERE C_CODIGO_CONCEPTO = 861");

@@ -48,6 +48,8 @@ public class DevolucionAnulacionTest {
 		assertEquals(new BigDecimal("-300.00"), suma("T_VIS_TRA_CTACTE_CLIENTES", 202));
 		assertEquals(new BigDecimal("300.00"), suma("T_VIS_TRA_CTACTE_COMERCIOS", 202));
 		servidor.esperarSaldoImputado();
+		// A second refund of the same purchase is declined
+		assertEquals("05", enviar("200030", 30000, "000000", "000000000203", "000000000201").substring(17, 19));
 	}
 
 	@Test
@@ -62,6 +64,20 @@ public class DevolucionAnulacionTest {
 		assertEquals("S", servidor.valor("SELECT C_FINALIZO_OFFLINE FROM T_VIS_TRA_TRANSACCIONES WHERE C_RRN = 211"));
 		// A second void of the same purchase is declined
 		assertEquals("05", enviar("020030", 30000, auth, "000000000213", "000000000211").substring(17, 19));
+	}
+
+	@Test
+	public void anulacionLiberaElDisponibleSinEsperar() throws Exception {
+		String auth = comprar("000000000241");
+		servidor.esperarSaldoImputado();
+		// Room for the purchase's interest, not for the same amount again
+		servidor.ejecutar("UPDATE T_VIS_TRA_CLIENTES SET C_LIMITE_CREDITO = C_SALDO_LINEA + 100 WHERE C_ID_CLIENTE = 10");
+		try {
+			assertEquals("00", enviar("020030", 30000, auth, "000000000242", "000000000241").substring(17, 19));
+			assertEquals("00", enviar("000030", 30000, "000000", "000000000243", "000000000000").substring(17, 19));
+		} finally {
+			servidor.ejecutar("UPDATE T_VIS_TRA_CLIENTES SET C_LIMITE_CREDITO = 5000 WHERE C_ID_CLIENTE = 10");
+		}
 	}
 
 	@Test
