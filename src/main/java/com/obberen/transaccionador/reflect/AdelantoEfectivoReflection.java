@@ -93,9 +93,9 @@ public class AdelantoEfectivoReflection extends TransaccionadorBase implements E
 			double clienteTNA = 0;
 
 			StringBuffer buffer21 = new StringBuffer();
-			buffer21.append("SELECT lpi.c_cli_tna, lpi.c_cli_tea, lpv.c_fecha_vigencia from (t_vis_tra_cod_comercios codcomer JOIN t_vis_tra_comercios_lista_precios clp ");
+			buffer21.append("SELECT lpi.c_cli_tna, lpi.c_cli_tea, lpi.c_com_dias_diferimiento, lpv.c_com_ciclo, lpv.c_com_dias, lpv.c_com_fecha_liquidacion, lpv.c_fecha_vigencia, lpv.c_com_arancel, lpv.c_difiere_liquidacion from (t_vis_tra_cod_comercios codcomer JOIN t_vis_tra_comercios_lista_prec clp ");
 			buffer21.append("ON clp.c_id_cod_comercio = codcomer.c_id_cod_comercio) JOIN t_vis_tra_lista_precios lp  ON lp.c_id_listaprecios = clp.c_id_listaprecios ");
-			buffer21.append("JOIN t_vis_tra_lista_precios_version lpv ON lp.c_id_listaprecios = lpv.c_id_lista_precio ");
+			buffer21.append("JOIN t_vis_tra_lista_precios_ver lpv ON lp.c_id_listaprecios = lpv.c_id_lista_precio ");
 			buffer21.append("JOIN t_vis_tra_lista_precios_item lpi on lpv.c_id_lista_precio_version = lpi.c_id_lista_precio_version ");
 			// A non-numeric commerce code or plan fails here inside the try and is caught below
 			// like any other error.
@@ -108,9 +108,9 @@ public class AdelantoEfectivoReflection extends TransaccionadorBase implements E
 			
 			// This picks the price-list version with the latest vigencia not after today. Only the
 			// first matching row's rates are used. With no match, TEA and TNA both stay 0.
-			buffer21.append(" and lpv.c_fecha_vigencia <= today ");
-			buffer21.append("and lpv.c_fecha_vigencia = " + "(Select MAX(lpversion.c_fecha_vigencia) from t_vis_tra_lista_precios_version " + 
-					"lpversion where lpversion.c_fecha_vigencia <= today");
+			buffer21.append(" and lpv.c_fecha_vigencia <= current_date ");
+			buffer21.append("and lpv.c_fecha_vigencia = " + "(Select MAX(lpversion.c_fecha_vigencia) from t_vis_tra_lista_precios_ver " + 
+					"lpversion where lpversion.c_fecha_vigencia <= current_date");
 			buffer21.append(" and lpversion.c_id_lista_precio = lp.c_id_listaprecios) ");
 						
 
@@ -119,6 +119,12 @@ public class AdelantoEfectivoReflection extends TransaccionadorBase implements E
 			if (rs3.next()) {
 				clienteTea = rs3.getDouble("c_cli_tea");
 				clienteTNA = rs3.getDouble("c_cli_tna");
+				result.setComercioCiclo(rs3.getInt("c_com_ciclo"));
+				result.setComercioFechaLiquidacion(rs3.getInt("c_com_fecha_liquidacion"));
+				result.setComercioDias(rs3.getInt("c_com_dias"));
+				result.setArancelComercio(rs3.getDouble("c_com_arancel") / 100);
+				result.setListaPrecioDifiereLiquidacion(rs3.getString("c_difiere_liquidacion"));
+				result.setDiasDiferimientoComercio(rs3.getInt("c_com_dias_diferimiento"));
 			}
 
 			result.setTeaCliente(clienteTea);

@@ -61,7 +61,7 @@ public class CalculoGeneral extends TransaccionadorBase {
 				diferencias[i] = i>0 ? diferencias[i-1] + diferencia : diferencia;
 			}
 
-			double montoTotal = Double.parseDouble(transaccion.getImporte());
+			double montoTotal = Math.rint(Double.parseDouble(transaccion.getImporte())) / 100;
 			double cuota = Calculos.calculoCuotaFechaFija(montoTotal, cantidadCuotas, comercioTea, diferencias);
 
 			//calculo interes

@@ -109,21 +109,21 @@ public class DebitoReflection extends TransaccionadorBase implements Ejecutable 
 			int comercioCiclo=0, comercioFechaLiquidacion=0;
 			// Toma la lista de precios
 			StringBuffer bufferListaPrecios = new StringBuffer();
-			bufferListaPrecios.append("SELECT lpi.c_com_tna, lpi.c_com_tea, lpi.c_cli_tna, lpi.c_cli_tea, lpi.c_com_porcentajedirecto, lpv.c_com_ciclo, lpv.c_com_fecha_liquidacion, lpv.c_fecha_vigencia from (");
-			bufferListaPrecios.append("t_vis_tra_cod_comercios codcomer JOIN t_vis_tra_comercios_lista_precios clp ");
+			bufferListaPrecios.append("SELECT lpi.c_com_tna, lpi.c_com_tea, lpi.c_cli_tna, lpi.c_cli_tea, lpi.c_com_porcentajedirecto, lpi.c_com_dias_diferimiento, lpv.c_com_ciclo, lpv.c_com_dias, lpv.c_com_fecha_liquidacion, lpv.c_fecha_vigencia, lpv.c_com_arancel, lpv.c_difiere_liquidacion from (");
+			bufferListaPrecios.append("t_vis_tra_cod_comercios codcomer JOIN t_vis_tra_comercios_lista_prec clp ");
 			bufferListaPrecios.append("ON clp.c_id_cod_comercio = codcomer.c_id_cod_comercio) JOIN ");
 			bufferListaPrecios.append("t_vis_tra_lista_precios lp  ON lp.c_id_listaprecios = clp.c_id_listaprecios ");
-			bufferListaPrecios.append("JOIN t_vis_tra_lista_precios_version lpv ON lp.c_id_listaprecios = lpv.c_id_lista_precio ");
+			bufferListaPrecios.append("JOIN t_vis_tra_lista_precios_ver lpv ON lp.c_id_listaprecios = lpv.c_id_lista_precio ");
 			bufferListaPrecios.append("JOIN t_vis_tra_lista_precios_item lpi on lpv.c_id_lista_precio_version = lpi.c_id_lista_precio_version ");
 			// Both codes are parsed as int before concatenation, so a non-numeric value fails here
 			// and is caught below. Only merchants with state 'H' and lists with active 'S' match.
 			bufferListaPrecios.append("where codcomer.c_codigo_posnet = " + Integer.parseInt(transaccion.getCodigoComercio()) + " and codcomer.c_estado like 'H' ");
-			bufferListaPrecios.append(" and lp.c_activo like 'S' and clp.c_codigo_posnet = " + Integer.parseInt(transaccion.getPlanCuotas()));
-			bufferListaPrecios.append(" and lpv.c_fecha_vigencia <= today ");
+			bufferListaPrecios.append(" and lp.c_activo like 'S' AND lpi.c_com_cuotas = " + cantidadCuotas + " and clp.c_codigo_posnet = " + Integer.parseInt(transaccion.getPlanCuotas()));
+			bufferListaPrecios.append(" and lpv.c_fecha_vigencia <= current_date ");
 			// For each list, keeps only the version with the latest validity date not after the
 			// database's today.
 			bufferListaPrecios.append("and lpv.c_fecha_vigencia = (Select MAX(lpversion.c_fecha_vigencia) from " +
-					"t_vis_tra_lista_precios_version lpversion where lpversion.c_fecha_vigencia <= today");
+					"t_vis_tra_lista_precios_ver lpversion where lpversion.c_fecha_vigencia <= current_date");
 			bufferListaPrecios.append(" and lpversion.c_id_lista_precio = lp.c_id_listaprecios) ");
 			ResultSet resultadoListaPrecios = stmt.executeQuery(bufferListaPrecios.toString());
 
@@ -144,6 +144,10 @@ public class DebitoReflection extends TransaccionadorBase implements Ejecutable 
 				result.setTeaComercio(comercioTea);
 				result.setComercioCiclo(comercioCiclo);
 				result.setComercioFechaLiquidacion(comercioFechaLiquidacion);
+				result.setComercioDias(resultadoListaPrecios.getInt("c_com_dias"));
+				result.setArancelComercio(resultadoListaPrecios.getDouble("c_com_arancel") / 100);
+				result.setListaPrecioDifiereLiquidacion(resultadoListaPrecios.getString("c_difiere_liquidacion"));
+				result.setDiasDiferimientoComercio(resultadoListaPrecios.getInt("c_com_dias_diferimiento"));
 
 				//*****CALCULO DE LOS DIAS ENTRE LAS CUOTAS.
 				//*****Con los dias entre cuotas se podran  calcular intereses y capital por fechas fijas.
@@ -180,7 +184,7 @@ public class DebitoReflection extends TransaccionadorBase implements Ejecutable 
 
 				//*****CALCULO DE INTERESES Y CAPITAL.
 
-				double montoTotal=Double.parseDouble(transaccion.getImporte());
+				double montoTotal=Math.rint(Double.parseDouble(transaccion.getImporte())) / 100;
 
 				//*****CALCULO DE LA TEA DEL CLIENTE
 

@@ -127,9 +127,9 @@ public class LiquidacionClienteReflection extends TransaccionadorBase implements
 			buffer
 					.setLength(0);
 
-			buffer.append("SELECT lpi.c_com_tna, lpi.c_com_tea, lpi.c_cli_tna, lpi.c_cli_tea, lpi.c_com_porcentajedirecto, lpv.c_com_ciclo, lpv.c_com_fecha_liquidacion, lpv.c_fecha_vigencia from (t_vis_tra_cod_comercios codcomer JOIN t_vis_tra_comercios_lista_precios clp ");
+			buffer.append("SELECT lpi.c_com_tna, lpi.c_com_tea, lpi.c_cli_tna, lpi.c_cli_tea, lpi.c_com_porcentajedirecto, lpi.c_com_dias_diferimiento, lpv.c_com_ciclo, lpv.c_com_dias, lpv.c_com_fecha_liquidacion, lpv.c_fecha_vigencia, lpv.c_com_arancel, lpv.c_difiere_liquidacion from (t_vis_tra_cod_comercios codcomer JOIN t_vis_tra_comercios_lista_prec clp ");
 			buffer.append("ON clp.c_id_cod_comercio = codcomer.c_id_cod_comercio) JOIN t_vis_tra_lista_precios lp  ON lp.c_id_listaprecios = clp.c_id_listaprecios ");
-			buffer.append("JOIN t_vis_tra_lista_precios_version lpv ON lp.c_id_listaprecios = lpv.c_id_lista_precio ");
+			buffer.append("JOIN t_vis_tra_lista_precios_ver lpv ON lp.c_id_listaprecios = lpv.c_id_lista_precio ");
 			buffer.append("JOIN t_vis_tra_lista_precios_item lpi on lpv.c_id_lista_precio_version = lpi.c_id_lista_precio_version ");
 
 			buffer.append("where codcomer.c_codigo_posnet = "
@@ -137,13 +137,13 @@ public class LiquidacionClienteReflection extends TransaccionadorBase implements
 					+ " and codcomer.c_estado like 'H' ");
 
 			buffer
-					.append(" and lp.c_activo like 'S' and clp.c_codigo_posnet = "
+					.append(" and lp.c_activo like 'S' AND lpi.c_com_cuotas = " + cantidadCuotas + " and clp.c_codigo_posnet = "
 							+ Integer.parseInt(transaccion.getPlanCuotas()));
 			// Only the latest price-list version whose validity date is on or before the
 			// database's current date is used.
-			buffer.append(" and lpv.c_fecha_vigencia <= today ");
+			buffer.append(" and lpv.c_fecha_vigencia <= current_date ");
 			buffer
-					.append("and lpv.c_fecha_vigencia = (Select MAX(lpversion.c_fecha_vigencia) from t_vis_tra_lista_precios_version lpversion where lpversion.c_fecha_vigencia <= today");
+					.append("and lpv.c_fecha_vigencia = (Select MAX(lpversion.c_fecha_vigencia) from t_vis_tra_lista_precios_ver lpversion where lpversion.c_fecha_vigencia <= current_date");
 			buffer
 					.append(" and lpversion.c_id_lista_precio = lp.c_id_listaprecios) ");
 
@@ -165,6 +165,10 @@ public class LiquidacionClienteReflection extends TransaccionadorBase implements
 				result.setTeaComercio(comercioTea);
 				result.setComercioCiclo(comercioCiclo);
 				result.setComercioFechaLiquidacion(comercioFechaLiquidacion);
+				result.setComercioDias(rs3.getInt("c_com_dias"));
+				result.setArancelComercio(rs3.getDouble("c_com_arancel") / 100);
+				result.setListaPrecioDifiereLiquidacion(rs3.getString("c_difiere_liquidacion"));
+				result.setDiasDiferimientoComercio(rs3.getInt("c_com_dias_diferimiento"));
 				
 			}else
 			{
@@ -196,7 +200,7 @@ public class LiquidacionClienteReflection extends TransaccionadorBase implements
 				}
 
 			teaActual = clienteTea;
-			montoTotal = Double.parseDouble(transaccion.getImporte());
+			montoTotal = Math.rint(Double.parseDouble(transaccion.getImporte())) / 100;
 			
 			double cuota = 0.0;
 
