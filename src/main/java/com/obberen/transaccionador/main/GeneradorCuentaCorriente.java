@@ -41,7 +41,6 @@ import org.springframework.dao.DataIntegrityViolationException;
 public class GeneradorCuentaCorriente {
 	private static Logger logger = Logger.getLogger(GeneradorCuentaCorriente.class);
 	ObjetoPersistente objetoPersistente;
-	private static FileWriter fw = null;
 
 	/**
 	 * Metodo principal. Ejecuta el generador de cuenta corriente. Genera el registro basado en los datos pasados como parametro.
@@ -54,7 +53,7 @@ public class GeneradorCuentaCorriente {
 	 * @return
 	 */
 	public static String generarCuentaCorriente(Concepto concepto, List conceptosDetalles, Transaccion transaccion,
-			ContenedorService contenedor, ObjetoPersistente objetoPersistente)
+			ContenedorService contenedor, ObjetoPersistente objetoPersistente) throws Exception
 	{
 		String result = null;
 		try {
@@ -73,8 +72,11 @@ public class GeneradorCuentaCorriente {
 				reflection = new Reflection(clase, transaccionExt);
 				ValidaImporte validaImporte = null;
 				Connection conexion = Contexto.getDataSource().getConnection();
+				try {
 				validaImporte = reflection.ejecutar(conexion);
+				} finally {
 				conexion.close();
+				}
 				transaccionExt.setObj(validaImporte);
 				// The interest log is written to a file named after the transaction id; the
 				// returned File is ignored.
@@ -171,16 +173,19 @@ public class GeneradorCuentaCorriente {
 				}//fin while conceptos detalles
 			}//fin if conceptos detalles vacio
 		} catch (CtaCteClienteException e) {
-			// Every exception is logged and swallowed, so this method never throws; the first
+			// Every exception is logged and thrown on, so the caller sees the failure; the first
 			// failure ends the loop over details.
 			logger.error(e.getMessage(),e);
+			throw e;
 		} catch (CtaCteComercioException e) {
 			logger.error(e.getMessage(),e);
+			throw e;
 		} catch (Exception e) {
 			logger.error(e.getMessage(),e);
+			throw e;
 		}
 
-		// result is never assigned, so this returns null in every case; the outcome shows only in
+		// result is never assigned, so this returns null whenever it returns; the outcome shows in
 		// the log and the records written.
 		return result;
 
@@ -242,8 +247,11 @@ public class GeneradorCuentaCorriente {
 					Reflection reflection = new Reflection(clase, transaccionExt);
 					ValidaImporte validaImporte = null;
 					Connection conexion = Contexto.getDataSource().getConnection();
+					try {
 					validaImporte = reflection.ejecutar(conexion);
+					} finally {
 					conexion.close();
+					}
 					// aqui viene el resultado de la ejecucion del algoritmo particular
 					debeGrabar = validaImporte.isValida();
 					importeRegla = validaImporte.getImporte();
@@ -440,12 +448,15 @@ public class GeneradorCuentaCorriente {
 				ValidaImporte validaImporte = null;
 
 				Connection conexion = Contexto.getDataSource().getConnection();
+				try {
 				validaImporte = reflection.ejecutar(conexion);
 				// tea comes only from the concept-level calculation and stays 0 when the concept
 				// has no class.
 				tea = validaImporte.getTeaCliente();
 
+				} finally {
 				conexion.close();
+				}
 				transaccionExt.setObj(validaImporte);
 			}
 			double importeTransaccion = new Double(transaccion.getImporte());
@@ -545,8 +556,11 @@ public class GeneradorCuentaCorriente {
 					ValidaImporte validaImporte = null;
 
 					Connection conexion = Contexto.getDataSource().getConnection();
+					try {
 					validaImporte = reflection.ejecutar(conexion);
+					} finally {
 					conexion.close();
+					}
 
 					importeRegla = validaImporte.getImporte();
 
@@ -605,8 +619,11 @@ public class GeneradorCuentaCorriente {
 				reflection = new Reflection(clase, transaccionExt);
 				ValidaImporte validaImporte = null;
 				Connection conexion = Contexto.getDataSource().getConnection();
+				try {
 				validaImporte = reflection.ejecutar(conexion);
+				} finally {
 				conexion.close();
+				}
 				transaccionExt.setObj(validaImporte);
 			}
 			double importeTransaccion = new Double(transaccion.getImporte());
@@ -699,8 +716,11 @@ public class GeneradorCuentaCorriente {
 					Reflection reflection = new Reflection(clase, transaccionExt);
 					ValidaImporte validaImporte = null;
 					Connection conexion = Contexto.getDataSource().getConnection();
+					try {
 					validaImporte = reflection.ejecutar(conexion);
+					} finally {
 					conexion.close();
+					}
 					// aqui viene el resultado de la ejecucion del algoritmo particular
 					debeGrabar = true;
 					// Unlike calcularPorHijos, the rule's isValida is not consulted, so every CL
@@ -784,8 +804,11 @@ public class GeneradorCuentaCorriente {
 			Reflection reflection = new Reflection(clase, transaccionExt);
 			ValidaImporte validaImporte = null;
 			Connection conexion = Contexto.getDataSource().getConnection();
+			try {
 			validaImporte = reflection.ejecutar(conexion);
+			} finally {
 			conexion.close();
+			}
 			// aqui viene el resultado de la ejecucion del algoritmo particular
 			debeGrabar = true;
 			importeRegla = validaImporte.getImporte();
@@ -827,10 +850,10 @@ public class GeneradorCuentaCorriente {
 	 */
 
 	public static Double simularGenerarCuentaCorriente(Concepto concepto, List conceptosDetalles, Transaccion transaccion,
-			ContenedorService contenedor, ObjetoPersistente objetoPersistente)
+			ContenedorService contenedor, ObjetoPersistente objetoPersistente) throws Exception
 	{
-		// Starts at 0.0, which is returned for an empty list. On an exception the sum accumulated
-		// so far is returned, since errors are only logged.
+		// Starts at 0.0, which is returned for an empty list. An exception is logged and thrown
+		// on, so no partial sum is returned.
 		Double result = new Double(0.0);
 		try {
 			TransaccionExtendida transaccionExt = new TransaccionExtendida(transaccion);
@@ -844,8 +867,11 @@ public class GeneradorCuentaCorriente {
 				reflection = new Reflection(clase, transaccionExt);
 				ValidaImporte validaImporte = null;
 				Connection conexion = Contexto.getDataSource().getConnection();
+				try {
 				validaImporte = reflection.ejecutar(conexion);
+				} finally {
 				conexion.close();
+				}
 				transaccionExt.setObj(validaImporte);
 			}
 			double importeTransaccion = new Double(transaccion.getImporte());
@@ -920,10 +946,13 @@ public class GeneradorCuentaCorriente {
 			}//fin if conceptos detalles vacio
 		} catch (CtaCteClienteException e) {
 			logger.error(e.getMessage(),e);
+			throw e;
 		} catch (CtaCteComercioException e) {
 			logger.error(e.getMessage(),e);
+			throw e;
 		} catch (Exception e) {
 			logger.error(e.getMessage(),e);
+			throw e;
 		}
 
 		return result;
@@ -969,8 +998,11 @@ public class GeneradorCuentaCorriente {
 					Reflection reflection = new Reflection(clase, transaccionExt);
 					ValidaImporte validaImporte = null;
 					Connection conexion = Contexto.getDataSource().getConnection();
+					try {
 					validaImporte = reflection.ejecutar(conexion);
+					} finally {
 					conexion.close();
+					}
 					// aqui viene el resultado de la ejecucion del algoritmo particular
 					debeGrabar = validaImporte.isValida();
 					importeRegla = validaImporte.getImporte();
@@ -1048,8 +1080,11 @@ public class GeneradorCuentaCorriente {
 			Reflection reflection = new Reflection(clase, transaccionExt);
 			ValidaImporte validaImporte = null;
 			Connection conexion = Contexto.getDataSource().getConnection();
+			try {
 			validaImporte = reflection.ejecutar(conexion);
+			} finally {
 			conexion.close();
+			}
 			// aqui viene el resultado de la ejecucion del algoritmo particular
 			debeGrabar = true;
 			importeRegla = validaImporte.getImporte();
@@ -1125,11 +1160,11 @@ public class GeneradorCuentaCorriente {
 	 * Replaces any existing file and uses the platform's default character encoding.
 	 */
 	public static void grabarArchivo(String contenido, String path) throws IOException{
-		fw = new FileWriter(path);
+		// A writer of this call's own, so concurrent calls never share one.
+		FileWriter fw = new FileWriter(path);
 		fw.write(contenido);
 		fw.flush();
 		fw.close();
-		fw=null;
 	}
 
 	/**
@@ -1227,7 +1262,7 @@ public class GeneradorCuentaCorriente {
 			// This one connection serves both the consumption calculation and the billing-date
 			// lookup, and is closed after both.
 			Connection conexion =Contexto. getDataSource().getConnection();
-
+			try {
 			TransaccionExtendida transaccionExt = new TransaccionExtendida(transaccion);
 			// This calculation uses the unscaled transaction amount, while the record stores the
 			// importe passed in.
@@ -1238,7 +1273,9 @@ public class GeneradorCuentaCorriente {
 			transaccionExt.setObj(validaImporte);
 			CalculoGeneralComercio calculo = new CalculoGeneralComercio();
 			fechaFacturacion= calculo.getFechaDeFacturacion(Long.valueOf(transaccion.getCodigoComercio()), transaccionExt, conexion);
+			} finally {
 			conexion.close();
+			}
 
 			CtaCteComercio ctaCteComercio = new CtaCteComercio();
 			ctaCteComercio.setEstadoImpacto(transaccion.getEstadoImpacto());

@@ -10,6 +10,8 @@ import com.obberen.transaccionador.negocio.ivr.MensajeValTarjeta;
 import com.obberen.transaccionador.service.ivr.impl.ControlIvrValidacionDatosImpl;
 import com.obberen.transaccionador.util.Convertidores;
 import com.obberen.transaccionador.util.MensajesPosnet;
+import com.obberen.transaccionador.util.PosnetParser;
+import com.obberen.transaccionador.util.Util;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -77,7 +79,13 @@ public class ParserMensajeIn {
 
 	public String leerSocket(int longitud) throws Exception{
 		byte[] bytes = new byte[longitud];
-		socket.getInputStream().read(bytes);
+		// A field may arrive split across several reads: read until it is complete or the stream
+		// ends.
+		int leidos = 0;
+		int n;
+		while(leidos < longitud && (n = socket.getInputStream().read(bytes, leidos, longitud - leidos)) > 0){
+			leidos += n;
+		}
 		posicionLeida +=longitud;
 		if(posicionLeida > 7){
 			token += new String(bytes);
@@ -128,8 +136,8 @@ public class ParserMensajeIn {
 				}
 
 			}
-			logger.info("Token "+version+longitud+token);
-			if(logger.isDebugEnabled()) writeTokenFile(tipoMensaje + " "+ version+longitud+token);
+			logger.info("Token "+version+longitud+getTokenParaRegistro());
+			if(logger.isDebugEnabled()) writeTokenFile(tipoMensaje + " "+ version+longitud+getTokenParaRegistro());
 			logger.info(this);
 		}
 		catch(Exception e){
@@ -139,7 +147,20 @@ public class ParserMensajeIn {
 		}
 	}
 	
-	private void verificarMensajeIvr(){
+	/**
+	 * The message as it may be logged or written to the tokens file: the card number shows only its
+	 * last four digits, and the security code, track 2 and the PIN of a token are blanked.
+	 */
+	private String getTokenParaRegistro(){
+		if(Integer.valueOf(version).intValue() >= 100){
+			return new PosnetParser(token).getTokenParaRegistro();
+		}
+		String seguridad = version.equals("002") ? cvv : "";
+		return token.replace(numeroTarjeta + seguridad, Util.enmascararTarjeta(numeroTarjeta) + seguridad.replaceAll(".", "*"))
+				.replace(track2, track2.replaceAll(".", "*"));
+	}
+
+	private void verificarMensajeIvr() throws Exception{
 
 		try{
 			//1000 validacion de datos del cliente
@@ -278,7 +299,8 @@ public class ParserMensajeIn {
 			}
 			
 		}catch(Exception e){
-			e.printStackTrace();
+			logger.error("Error al validar mensaje IVR", e);
+			throw e;
 		}
 	}
 
@@ -407,8 +429,8 @@ public class ParserMensajeIn {
 			"\nMonto "+ monto+
 			"\nCupon "+cupon +
 			"\nMoneda "+moneda +
-			"\nNro Tarjeta "+numeroTarjeta +
-			"\nCod. Seguridad CVV "+cvv  +
+			"\nNro Tarjeta "+Util.enmascararTarjeta(numeroTarjeta) +
+			"\nCod. Seguridad CVV "+cvv.replaceAll(".", "*")  +
 			"\nFecha Venc. "+fechaVencimiento +
 			"\nPlan "+plan+
 			"\nCuotas "+cuotas +
@@ -419,7 +441,7 @@ public class ParserMensajeIn {
 			"\nTrace "+trace +
 			"\nFecha Local "+fechaLocal +
 			"\nForma captura "+formaCaptura +
-			"\nTrackII "+track2 +
+			"\nTrackII "+track2.replaceAll(".", "*") +
 			"\nTerminal "+terminal +
 			"\nLote " +lote +
 			"\nTipo Mensaje Original "+tipoMensajeOriginal +
@@ -475,8 +497,8 @@ public class ParserMensajeIn {
 		
 		transaccion.setFechaReal(new Timestamp(simpleDateFormat.parse(Calendar.getInstance().get(Calendar.YEAR)+""+fechaTransaccion).getTime()));
 		
-		String modoIngreso = formaCaptura.substring(3);
-		modoIngreso = modoIngreso.equals("1") && modoIngreso.equals("2") ? modoIngreso : "3";
+		String modoIngreso = formaCaptura.substring(1, 2);
+		modoIngreso = modoIngreso.equals("1") || modoIngreso.equals("2") ? modoIngreso : "3";
 		transaccion.setFormaIngresoTarjeta(modoIngreso);
 		 transaccion.setHoraReal(fechaTransaccion.substring(fechaTransaccion.length()- 6 , fechaTransaccion.length()));
 		transaccion.setImporte(monto);

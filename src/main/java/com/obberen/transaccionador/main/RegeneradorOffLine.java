@@ -31,8 +31,8 @@ public class RegeneradorOffLine {
 	/**
 	 * Regenerates the current-account movements of one transaction for the requested sides. A
 	 * requested side that already has rows is rejected before anything is written.
-	 * TransaccionException and SQLException are printed and not propagated; any other exception is
-	 * rethrown as a new Exception that keeps only the message.
+	 * TransaccionException and SQLException are printed and rethrown; any other exception is
+	 * rethrown as a new Exception that keeps only the message. The connection is closed either way.
 	 */
 	public static void regenerarOffLine(Long idTransaccion, boolean ladoCliente, boolean ladoComercio) throws Exception {
 				
@@ -46,11 +46,11 @@ public class RegeneradorOffLine {
 		Transaccion transa = new Transaccion();
 			    			
 		TransaccionService transaccionService = (TransaccionService)ctx.getBean("transaccionService1");		
-		
+		Connection conexion = null;
 		try {
 			
 		
-			Connection conexion = Contexto.getDataSource().getConnection();
+			conexion = Contexto.getDataSource().getConnection();
 			
 			Statement stmt = conexion.createStatement();  
 			ResultSet rs1;
@@ -134,12 +134,16 @@ public class RegeneradorOffLine {
 			
 		} catch (TransaccionException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (Exception e) {			 
 			// Only the message survives, so the original cause and its stack trace are lost.
 			throw new Exception(e.getMessage());
-		}			
+		} finally {
+			if (conexion != null) conexion.close();
+		}
 		
 	}
 	
@@ -156,7 +160,7 @@ public class RegeneradorOffLine {
 		Transaccion transa = new Transaccion();
 			    			
 		TransaccionService transaccionService = (TransaccionService)ctx.getBean("transaccionService1");		
-		
+		Connection conexion = null;
 		try {
 			
 			// A null cantCuotas becomes 0 installments. Non-numeric text throws
@@ -173,7 +177,7 @@ public class RegeneradorOffLine {
 			TransaccionOffline transaccionOffline = new TransaccionOfflineConsumo(ctx, obj, transa);
 			transaccionOffline.setTokens(transa.getToken());		
 			
-			Connection conexion = Contexto.getDataSource().getConnection();
+			conexion = Contexto.getDataSource().getConnection();
 			
 			Statement stmt = conexion.createStatement();  
 			ResultSet rs1;
@@ -243,11 +247,15 @@ public class RegeneradorOffLine {
 			
 		} catch (TransaccionException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (Exception e) {			 
 			throw new Exception(e.getMessage());
-		}			
+		} finally {
+			if (conexion != null) conexion.close();
+		}
 		
 	}
 	

@@ -90,6 +90,7 @@ public class SocketsEscuchador implements Runnable{
 				
 				// El tipo de mensaje esta en una posicion fija del token segun su version
 				char tipoMensaje = '0' ;
+				cad=parserMensajeIn.getToken();
 				// Version 111 keeps the type at index 167 and version 112 at index 199. Any other
 				// version keeps '0' and goes down the consumption path. A token that is too short
 				// throws StringIndexOutOfBoundsException, which the IndexOutOfBoundsException
@@ -102,7 +103,6 @@ public class SocketsEscuchador implements Runnable{
 				{
 					tipoMensaje =  parserMensajeIn.getToken().substring(199).toCharArray()[0];
 				}
-				cad=parserMensajeIn.getToken();
 				switch (tipoMensaje) {
 //	------------------------------------ [0]   TRANSACCION DE CONSUMO ---------------------------------------------------------------------
 	
@@ -146,7 +146,7 @@ public class SocketsEscuchador implements Runnable{
 					@SuppressWarnings("unused")
 					ParserMensajeOut MensajeOut = new ParserMensajeOut(transaccionOnline,parserMensajeIn);
 					log.info("R E T O R N O : "+transaccionOnline.getResult());
-					String cadena = "Resultado del Proceso de Transacci\u00f3n Online: \n Resultado: Finalizado \n Tiempo Transaccion Online: "+cronometro.display()+"Ms \n Token: "+transaccionOnline.getTokens();
+					String cadena = "Resultado del Proceso de Transacci\u00f3n Online: \n Resultado: Finalizado \n Tiempo Transaccion Online: "+cronometro.display()+"Ms \n Token: "+transaccionOnline.getTokensParaRegistro();
 					log.info(cadena);
 					
 					// The offline step mirrors the online type chosen above and runs only after
@@ -232,7 +232,7 @@ public class SocketsEscuchador implements Runnable{
 						salida.println(transaccionOnline.getResult());
 						log.info("R E T O R N O :"+transaccionOnline.getResult());
 						cronometro.fin();
-						String cadena2 = "Resultado del Proceso de TransacciÃ³n Online: \n Resultado: Finalizado \n Tiempo Transaccion Online: "+cronometro.display()+"Ms \n Token: "+transaccionOnline.getTokens();
+						String cadena2 = "Resultado del Proceso de TransacciÃ³n Online: \n Resultado: Finalizado \n Tiempo Transaccion Online: "+cronometro.display()+"Ms \n Token: "+transaccionOnline.getTokensParaRegistro();
 						log.info(cadena2);
 						socket.close();
 						break;
@@ -287,7 +287,7 @@ public class SocketsEscuchador implements Runnable{
 					salida.println(transaccionOnline.getResult());
 					log.info("R E T O R N O :"+transaccionOnline.getResult());
 					cronometro.fin();
-					String cadena = "Resultado del Proceso de TransacciÃ³n Online: \n Resultado: Finalizado \n Tiempo Transaccion Online: "+cronometro.display()+"Ms \n Token: "+transaccionOnline.getTokens();
+					String cadena = "Resultado del Proceso de TransacciÃ³n Online: \n Resultado: Finalizado \n Tiempo Transaccion Online: "+cronometro.display()+"Ms \n Token: "+transaccionOnline.getTokensParaRegistro();
 					log.info(cadena);
 					try {
 						TransaccionOffline transaccionOffline = new TransaccionOfflineConsumo(hilosDePosnetOnline,hilosDePosnetOfline,ctx,objetoPersistente,transaccionOnline.getTransaccion());

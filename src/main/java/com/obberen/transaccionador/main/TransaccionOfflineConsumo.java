@@ -87,10 +87,10 @@ public class TransaccionOfflineConsumo extends TransaccionOffline {
 
 	/**
 	 * Rebuilds the entries for consumption code 861 with origin 1, in the caller's thread and
-	 * without waiting. It does not flag the transaction or update the balance, and errors are only
-	 * printed.
+	 * without waiting. It does not flag the transaction or update the balance. Errors finding the
+	 * concept are only printed; a failed generation is thrown on to the caller.
 	 */
-	public void regenerarOffLine(){
+	public void regenerarOffLine() throws Exception{
 		List conceptosDetalles = null;
 		try {
 			Concepto concepto = this.contenedor.getConceptoService().leerConceptoPorCodigoConsumo(Long.valueOf("861"));

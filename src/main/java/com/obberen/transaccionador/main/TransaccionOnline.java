@@ -103,13 +103,14 @@ public abstract class TransaccionOnline
 	    	Calendar fechaReal = Calendar.getInstance();
 	    	Calendar fechaOpOri = Calendar.getInstance();
 	    	
-	    	fechaOpOri.set(Calendar.YEAR, (2000 + Integer.valueOf(parser.getFechaReal().substring(0, 2))));
+	    	fechaReal.set(Calendar.YEAR, (2000 + Integer.valueOf(parser.getFechaReal().substring(0, 2))));
 	    	fechaReal.set(Calendar.MONTH, (new Integer(parser.getFechaReal().substring(2, 4)) - 1));
+	    	fechaReal.set(Calendar.DAY_OF_MONTH, new Integer(parser.getFechaReal().substring(4)));
 	    	fechaOpOri.set(Calendar.MONTH, (new Integer(parser.getFechaOperacionOriginal().substring(0, 2)) - 1));	      	
 	    	fechaOpOri.set(Calendar.DAY_OF_MONTH, new Integer(parser.getFechaOperacionOriginal().substring(2)));
 	    	    	
 	    	// Fecha operacion original 
-	    	transaccion.setFechaOperacionOriginal(new Timestamp(new Date().getTime()));	    	
+	    	transaccion.setFechaOperacionOriginal(new Timestamp(fechaOpOri.getTime().getTime()));	    	
 	    	// Fecha alta
 	    	transaccion.setTimestampAlta(new Timestamp(Calendar.getInstance().getTimeInMillis()));
 	    	// Fecha real
@@ -171,6 +172,14 @@ public abstract class TransaccionOnline
 	 */
 	public String getTokens() {
 		return tokens;
+	}
+
+	/**
+	 * The tokens as they may be logged (PosnetParser.getTokenParaRegistro); null for a
+	 * transaction that was not built from tokens.
+	 */
+	public String getTokensParaRegistro() {
+		return tokens == null ? null : new PosnetParser(tokens).getTokenParaRegistro();
 	}
 	/**
 	 * @return the origen

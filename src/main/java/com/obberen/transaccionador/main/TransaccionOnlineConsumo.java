@@ -395,16 +395,19 @@ public class TransaccionOnlineConsumo extends TransaccionOnline {
 			this.message="OK";
 		}catch( TransaccionException e ){			
 			this.message = "Fallo la transaccion";
+			this.rollback();
 			PosnetException posnetException = new PosnetException(MensajesPosnet
 					.getInstance().getMensaje("05"), "05");
 			logger.error(e.getMessage(), e);
 			throw posnetException;
 		} catch (ConceptoException e) {
+			this.rollback();
 			PosnetException posnetException = new PosnetException(MensajesPosnet
 					.getInstance().getMensaje("05"), "05");
 			logger.error(e.getMessage(), e);
 			throw posnetException;
 		} catch (OrigenConceptoException e) {
+			this.rollback();
 			PosnetException posnetException = new PosnetException(MensajesPosnet
 					.getInstance().getMensaje("05"), "05");
 			logger.error(e.getMessage(), e);

@@ -129,9 +129,8 @@ public class TransaccionReverso extends TransaccionOnline{
 				logger.info("La transaccion a reversar no existe");
 				throw new TransaccionException("TRANSACCION A REVERSAR INEXISTENTE");
 			}
-			for(@SuppressWarnings("unused") Transaccion transaccion : list)
+			for(Transaccion transaccion : list)
 			{
-				transaccion = list.get(0);
 				logger.info("Transaccion a reversar " + transaccion.getIdTransaccion());
 				logger.info("Operacion: "+this.parserMensajeIn.getCodProcesamiento());
 				// The original's id is copied into this transaction before its ledger is reversed.

@@ -53,8 +53,9 @@ public class AlmanaqueDePagos {
       // Liquidation days are spaced evenly from the first day of the month. From 5 with step 10
       // they are 5, 15, 25.
       fechasLiquidacion[j]=primerDiaDelMes+j*diasEntreMedio;
-      // Subtracts 30 once when the sum reaches 30. For example, 25 + 7 = 32 gives 2.
-      fechaPagoReal[j]=((fechasLiquidacion[j]+dias)<30)?(fechasLiquidacion[j]+dias):(fechasLiquidacion[j]+dias-30);
+      // Wraps the sum into the days 1 to 30. For example, 25 + 7 = 32 gives 2, 25 + 50 = 75 gives
+      // 15 and 20 + 10 = 30 stays 30.
+      fechaPagoReal[j]=(fechasLiquidacion[j]+dias-1)%30+1;
       // FechasLiquidacionPago is a non-static inner class, so each entry keeps a reference to this
       // AlmanaqueDePagos.
       fechasDePagoComoLista.add(new FechasLiquidacionPago(fechasLiquidacion[j], fechaPagoReal[j]));

@@ -65,9 +65,17 @@ public class ClienteConcepto {
         if (obj instanceof ClienteConcepto)
         {
             ClienteConcepto aux = (ClienteConcepto)obj;
-            if(aux.getId().equals(this.idClientesconceptos))
+            if(aux.getId() != null && aux.getId().equals(this.idClientesconceptos))
                 result = true;
         }
         return result;
+    }
+
+    /**
+     * Agrees with equals: built from the id alone.
+     */
+    @Override
+    public int hashCode() {
+        return getId() == null ? 0 : getId().hashCode();
     }
 }

@@ -96,17 +96,25 @@ public class CodComercio {
 	}
 
 	/**
-	 * Equality rests on the id only, and it defaults to 0. A null id on the argument throws
-	 * NullPointerException.
+	 * Equality rests on the id only, and it defaults to 0. A null id on the argument gives
+	 * false.
 	 */
 	public boolean equals(Object obj) {
 		boolean result = false;
 		if (obj instanceof CodComercio) {
 			CodComercio aux = (CodComercio) obj;
-			if (aux.getId().equals(this.codComercio))
+			if (aux.getId() != null && aux.getId().equals(this.codComercio))
 				result = true;
 		}
 		return result;
+	}
+
+	/**
+	 * Agrees with equals: built from the id alone.
+	 */
+	@Override
+	public int hashCode() {
+		return getId() == null ? 0 : getId().hashCode();
 	}
 
 }

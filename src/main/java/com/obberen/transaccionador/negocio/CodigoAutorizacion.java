@@ -101,7 +101,7 @@ public class CodigoAutorizacion {
 
   /**
    * Compares idCodigoautorizacion alone, so two objects with the same id but different codigo or
-   * fecha are equal. A null id on the argument throws NullPointerException.
+   * fecha are equal. A null id on the argument gives false.
    */
   public boolean equals(Object obj)
   {
@@ -109,9 +109,17 @@ public class CodigoAutorizacion {
     if (obj instanceof CodigoAutorizacion)
     {
       CodigoAutorizacion aux = (CodigoAutorizacion)obj;
-      if(aux.getId().equals(this.idCodigoautorizacion))
+      if(aux.getId() != null && aux.getId().equals(this.idCodigoautorizacion))
         result = true;
     }
     return result;
+  }
+
+  /**
+   * Agrees with equals: built from the id alone.
+   */
+  @Override
+  public int hashCode() {
+    return getId() == null ? 0 : getId().hashCode();
   }
 }

@@ -51,8 +51,8 @@ public class ComercioAutorizado {
     }
 
     /**
-     * Identity is idComercioAutorizado only, defaulting to 0. A null id on the argument throws
-     * NullPointerException.
+     * Identity is idComercioAutorizado only, defaulting to 0. A null id on the argument gives
+     * false.
      */
     public boolean equals(Object obj)
     {
@@ -60,9 +60,17 @@ public class ComercioAutorizado {
         if (obj instanceof ComercioAutorizado)
         {
             ComercioAutorizado aux = (ComercioAutorizado)obj;
-            if(aux.getId().equals(this.idComercioAutorizado))
+            if(aux.getId() != null && aux.getId().equals(this.idComercioAutorizado))
                 result = true;
         }
         return result;
+    }
+
+    /**
+     * Agrees with equals: built from the id alone.
+     */
+    @Override
+    public int hashCode() {
+        return getId() == null ? 0 : getId().hashCode();
     }
 }

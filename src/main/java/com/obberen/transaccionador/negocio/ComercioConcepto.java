@@ -58,7 +58,7 @@ public class ComercioConcepto {
 
     /**
      * Only the link id is compared. Defaults of 0 make two fresh instances equal. A null id on the
-     * argument throws NullPointerException.
+     * argument gives false.
      */
     public boolean equals(Object obj)
      {
@@ -66,10 +66,18 @@ public class ComercioConcepto {
          if (obj instanceof ComercioConcepto)
           {
              ComercioConcepto aux = (ComercioConcepto)obj;
-             if(aux.getId().equals(this.idComerciosconceptos))
+             if(aux.getId() != null && aux.getId().equals(this.idComerciosconceptos))
                      result = true;
          }
          return result;
+     }
+
+     /**
+      * Agrees with equals: built from the id alone.
+      */
+     @Override
+     public int hashCode() {
+         return getId() == null ? 0 : getId().hashCode();
      }
 
 }

@@ -232,18 +232,26 @@ public class CtaCteClienteAux {
 	}
 
 	/**
-	 * Equality by id only, as in CtaCteCliente. The argument's id must be non-null or a
-	 * NullPointerException follows. A CtaCteCliente with the same id is never equal to this.
+	 * Equality by id only, as in CtaCteCliente. An argument with a null id is equal to nothing. A
+	 * CtaCteCliente with the same id is never equal to this.
 	 */
 	public boolean equals(Object obj) {
 		boolean result = false;
 		if (obj instanceof CtaCteClienteAux) {
 			CtaCteClienteAux aux = (CtaCteClienteAux) obj;
-			if (aux.getId().equals(this.idCtacteCliente)) {
+			if (aux.getId() != null && aux.getId().equals(this.idCtacteCliente)) {
 				result = true;
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * Agrees with equals: built from the id alone.
+	 */
+	@Override
+	public int hashCode() {
+		return getId() == null ? 0 : getId().hashCode();
 	}
 
 	/**

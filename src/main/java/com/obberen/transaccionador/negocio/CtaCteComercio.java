@@ -478,11 +478,19 @@ public class CtaCteComercio implements Cloneable
       // the instanceof test.
       if(obj instanceof CtaCteComercio){
          CtaCteComercio aux = (CtaCteComercio) obj;
-         if(aux.getId().equals(this.idCtacteComercio) ){
+         if(aux.getId() != null && aux.getId().equals(this.idCtacteComercio) ){
             result = true;
          }
       }
       return result;
+   }
+
+   /**
+    * Agrees with equals: built from the id alone.
+    */
+   @Override
+   public int hashCode() {
+      return getId() == null ? 0 : getId().hashCode();
    }
    
    

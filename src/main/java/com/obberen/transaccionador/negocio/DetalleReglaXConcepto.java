@@ -45,10 +45,18 @@ public class DetalleReglaXConcepto
 		if (obj instanceof DetalleReglaXConcepto)
 		{
 			DetalleReglaXConcepto aux = (DetalleReglaXConcepto) obj;
-			if (aux.getId().equals(idDetalleReglaXConcepto))
+			if (aux.getId() != null && aux.getId().equals(idDetalleReglaXConcepto))
 				result = true;
 		}
 		return result;
+	}
+
+	/**
+	 * Agrees with equals: built from the id alone.
+	 */
+	@Override
+	public int hashCode() {
+		return getId() == null ? 0 : getId().hashCode();
 	}
 
 	public Long getId()

@@ -57,10 +57,18 @@ public class Empleado
 	    if (obj instanceof Empleado)
 	    {
 	    	Empleado aux = (Empleado) obj;
-	        if (aux.getId().equals(this.idEmpleado))
+	        if (aux.getId() != null && aux.getId().equals(this.idEmpleado))
 	            result = true;
 	    }
 	    return result;
+	}
+
+	/**
+	 * Agrees with equals: built from the id alone.
+	 */
+	@Override
+	public int hashCode() {
+	    return getId() == null ? 0 : getId().hashCode();
 	}
     
 

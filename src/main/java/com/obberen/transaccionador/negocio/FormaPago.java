@@ -67,10 +67,18 @@ public class FormaPago
         if (obj instanceof FormaPago)
         {
             FormaPago aux = (FormaPago) obj;
-            if (aux.getId().equals(this.idFormapago))
+            if (aux.getId() != null && aux.getId().equals(this.idFormapago))
                 result = true;
         }
         return result; 
+    }
+
+    /**
+     * Agrees with equals: built from the id alone.
+     */
+    @Override
+    public int hashCode() {
+        return getId() == null ? 0 : getId().hashCode();
     }
     
 

@@ -235,10 +235,18 @@ public class LiqCliente
 	    if (obj instanceof LiqCliente)
 	    {
 	    	LiqCliente aux = (LiqCliente) obj;
-	        if (aux.getId().equals(this.idLiqCliente))
+	        if (aux.getId() != null && aux.getId().equals(this.idLiqCliente))
 	            result = true;
 	    }
 	    return result;
+	}
+
+	/**
+	 * Agrees with equals: built from the id alone.
+	 */
+	@Override
+	public int hashCode() {
+	    return getId() == null ? 0 : getId().hashCode();
 	}
     
 

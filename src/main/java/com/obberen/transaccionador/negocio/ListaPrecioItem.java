@@ -100,10 +100,18 @@ public class ListaPrecioItem {
     	boolean result = false;
     	if (obj instanceof ListaPrecioItem) {
 			ListaPrecioItem aux = (ListaPrecioItem) obj;
-			if (aux.getId().equals(idListaPrecioItem) )
+			if (aux.getId() != null && aux.getId().equals(idListaPrecioItem) )
 				result = true;
 		}
     	return result;
+    }
+
+    /**
+     * Agrees with equals: built from the id alone.
+     */
+    @Override
+    public int hashCode() {
+    	return getId() == null ? 0 : getId().hashCode();
     }
 
     

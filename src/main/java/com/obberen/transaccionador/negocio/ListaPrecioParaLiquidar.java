@@ -14,7 +14,7 @@ public class ListaPrecioParaLiquidar implements Comparable {
 	private Date fechaCierre;
 	private Date fechaLiquidacion;
 	private int diasQueDifiere;
-	private Integer cuotas;
+	private Long cuotas;
 	private String finalizoLiquidacion;
 
 	
@@ -55,7 +55,7 @@ public class ListaPrecioParaLiquidar implements Comparable {
 		this.fechaCierre = fechaCierre;
 		this.fechaLiquidacion = fechaLiquidacion;
 		this.diasQueDifiere = diasQueDifiere;		
-		this.cuotas = new Integer(listaPrecio.getVersionVigente().getCodificacionCuotasQueDifierenNDias(diasQueDifiere).intValue());
+		this.cuotas = new Long(listaPrecio.getVersionVigente().getCodificacionCuotasQueDifierenNDias(diasQueDifiere).longValue());
 		this.finalizoLiquidacion = "N";
 	    
     }
@@ -75,6 +75,15 @@ public class ListaPrecioParaLiquidar implements Comparable {
 		}
     	return result;
     }
+
+	/**
+	 * Agrees with equals: built from the liquidation date, the price list id and the deferral days.
+	 */
+	@Override
+	public int hashCode() {
+		return java.util.Objects.hash(getFechaLiquidacion(),
+				getListaPrecio() == null ? null : getListaPrecio().getIdListaprecios(), getDiasQueDifiere());
+	}
     
     public ListaPrecio getListaPrecio(){
 		return listaPrecio;	
@@ -117,11 +126,11 @@ public class ListaPrecioParaLiquidar implements Comparable {
 		this.idListaPrecioParaLiquidar = idListaPrecioParaLiquidar;
 	}
 	
-	public Integer getCuotas() {
+	public Long getCuotas() {
 		return cuotas;
 	}
 	
-	public void setCuotas(Integer cuotas) {
+	public void setCuotas(Long cuotas) {
 		this.cuotas = cuotas;
 	}
 	

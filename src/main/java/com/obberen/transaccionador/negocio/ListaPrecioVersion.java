@@ -58,7 +58,8 @@ public class ListaPrecioVersion {
 		 211,223,227,229};
 	
 	//Fila 0: días de diferimiento distintos; fila 1: productoria de primos de las cuotas con esos días.
-	private int[][] diasDiferimientoCuotas;
+	// long, so the product of the first 15 installments' primes still fits.
+	private long[][] diasDiferimientoCuotas;
 		
 	/**
 	 * Nombre de la tabla:
@@ -261,8 +262,8 @@ public class ListaPrecioVersion {
 		String result="";
 		//Encontrar primo representativo para la precisión de los dias nDias.
 		int posicion=-1;
-		for (int i=0;i<diasDiferimientoCuotas[1].length;i++){
-			if (diasDiferimientoCuotas[1][i]==nDias){
+		for (int i=0;i<diasDiferimientoCuotas[0].length;i++){
+			if (diasDiferimientoCuotas[0][i]==nDias){
 				posicion = i;
 				break;
 			}
@@ -273,15 +274,14 @@ public class ListaPrecioVersion {
 		
 		
 		//Descomponer primo en sus componentes mínimos.
-		int primo = diasDiferimientoCuotas[1][posicion];
+		long primo = diasDiferimientoCuotas[1][posicion];
 		
-		// Trial division stops at floor(sqrt(primo)). For 30, raiz is 5, so 2, 3 and 5 are tested.
-		int raiz = Double.valueOf(Math.sqrt(primo)).intValue();
-		
+		// Every prime up to the product itself is tried, since the product holds distinct primes: 10
+		// gives 2 and 5, installments 1 and 3.
 		for (int j=0;j<this.primos.length;j++){
-			if (this.primos[j]<=raiz){ //Si supero la raiz, es innecesario continuar busqueda.
+			if (this.primos[j]<=primo){ //Si supero el producto, es innecesario continuar busqueda.
 				if (primo%this.primos[j]==0){ //Encontrado.
-					result=result + ", " + (j-1) ;
+					result=result + ", " + (j+1) ;
 				}
 			} else break; //Y ya que el array está ordenado en forma creciente, lo aprovechamos.
 		}
@@ -562,26 +562,26 @@ public class ListaPrecioVersion {
 				if (maxCuo<lpi.getComCuotas().intValue())
 					maxCuo=lpi.getComCuotas().intValue();
 				
-				Integer productoria  = (Integer) setDiasDiferimientos.get(lpi.getComDiasDiferimiento());
+				Long productoria  = (Long) setDiasDiferimientos.get(lpi.getComDiasDiferimiento());
 				if (productoria != null){
-					productoria  = new Integer(productoria.intValue()*primos[lpi.getComCuotas().intValue()-1]);
+					productoria  = new Long(productoria.longValue()*primos[lpi.getComCuotas().intValue()-1]);
 					setDiasDiferimientos.put(lpi.getComDiasDiferimiento(), productoria);
 				} else {
-					setDiasDiferimientos.put(lpi.getComDiasDiferimiento(), new Integer(primos[lpi.getComCuotas().intValue()-1])) ;
+					setDiasDiferimientos.put(lpi.getComDiasDiferimiento(), new Long(primos[lpi.getComCuotas().intValue()-1])) ;
 				}
 			}
 		}
 		
 		Set set = setDiasDiferimientos.keySet();
 		// Column order follows HashMap iteration, not ascending days.
-		this.diasDiferimientoCuotas = new int[2][set.size()];
+		this.diasDiferimientoCuotas = new long[2][set.size()];
 		
 		int num=-1;
 		for (Iterator iterSet = set.iterator();iterSet.hasNext();){
 			num ++;
 			Integer integ = (Integer) iterSet.next();
 			diasDiferimientoCuotas[0][num] = integ;
-			diasDiferimientoCuotas[1][num] = (Integer) setDiasDiferimientos.get(integ);
+			diasDiferimientoCuotas[1][num] = (Long) setDiasDiferimientos.get(integ);
 		}
 				
 		this.maximaCuota=maxCuo;
@@ -638,7 +638,7 @@ public class ListaPrecioVersion {
 				
 				Calendar cal = Calendar.getInstance();
 				cal.setTime(ultimoCierre.getTime());
-				cal.add(Calendar.DAY_OF_MONTH,diasDiferimientoCuotas[0][j]);
+				cal.add(Calendar.DAY_OF_MONTH,(int) diasDiferimientoCuotas[0][j]);
 				Calendar calendarioInicio = Calendar.getInstance();
 				calendarioInicio.setTime(ultimoCierre.getTime());
 				
@@ -661,7 +661,7 @@ public class ListaPrecioVersion {
 				calendarioInicio.add(Calendar.DAY_OF_MONTH,-diasEntrePeriodo);
 				
 				ListaPrecioParaLiquidar listaALiquidar = new ListaPrecioParaLiquidar(this.getListaPrecio(),
-						calendarioInicio.getTime(),ultimoCierre.getTime(),cal.getTime(),this.diasDiferimientoCuotas[1][j]);
+						calendarioInicio.getTime(),ultimoCierre.getTime(),cal.getTime(),(int) this.diasDiferimientoCuotas[0][j]);
 				liquidacionesFuturas[j] = listaALiquidar;
 			}	
 		} else {
@@ -672,7 +672,7 @@ public class ListaPrecioVersion {
 				// Without deferral only the first day count is used. An empty item set makes this
 				// index fail, and that is turned into ListaPrecioVersionException. getListaPrecio
 				// must be non-null for the message.
-				calAux.add (Calendar.DAY_OF_MONTH, diasDiferimientoCuotas[0][0]);	
+				calAux.add (Calendar.DAY_OF_MONTH, (int) diasDiferimientoCuotas[0][0]);	
 			} catch (NullPointerException e){
 				throw new ListaPrecioVersionException ("Error: La lista de precio " + this.getListaPrecio().getIdListaprecios()
 						+ ": " + this.getListaPrecio().getDescripcion() + " no presenta items de cuotas.");
@@ -716,31 +716,31 @@ public class ListaPrecioVersion {
 	/**
 	 * Requires prepararProximaLiquidacion first. A deferred list returns the first group whose
 	 * product is divisible by the installment's prime, or null if none is. A non-deferred list
-	 * needs a non-null result with one entry.
+	 * returns its one entry's date, or null when there is none to liquidate.
 	 */
 	public Date getProximaFechaDeLiquidacion (int cuota){
 		if (this.isDifiereLiquidacionBoolean()){
 			int primoRepresentaCuota = this.primos[cuota-1];
 			for (int j=0;j<this.liquidacionesAFuturo.length;j++){
-				if (this.liquidacionesAFuturo[j].getCuotas().intValue() % primoRepresentaCuota ==0){
+				if (this.liquidacionesAFuturo[j].getCuotas().longValue() % primoRepresentaCuota ==0){
 					return this.liquidacionesAFuturo[j].getFechaLiquidacion();
 				}
 			}
 			return null;
 		} else {
-			return this.liquidacionesAFuturo[0].getFechaLiquidacion();
+			return this.liquidacionesAFuturo == null ? null : this.liquidacionesAFuturo[0].getFechaLiquidacion();
 		}
 	}
 
 	//Retorna la productoria de primos que codifica las cuotas con la misma precisión de diferimiento
-	public Integer getCodificacionCuotasQueDifierenNDias(int nDias){
+	public Long getCodificacionCuotasQueDifierenNDias(int nDias){
 
 		// Returns null when no entry matches. Requires armar to have run.
 		int result = 1;
 		//Encontrar primo representativo para la precisión de los dias nDias.
 		int posicion=-1;
-		for (int i=0;i<diasDiferimientoCuotas[1].length;i++){
-			if (diasDiferimientoCuotas[1][i]==nDias){
+		for (int i=0;i<diasDiferimientoCuotas[0].length;i++){
+			if (diasDiferimientoCuotas[0][i]==nDias){
 				posicion = i;
 				break;
 			}
@@ -749,9 +749,9 @@ public class ListaPrecioVersion {
 		if (posicion==-1)
 			return null;
 		
-		int primo = diasDiferimientoCuotas[1][posicion];
+		long primo = diasDiferimientoCuotas[1][posicion];
 		
-		return new Integer(primo);
+		return new Long(primo);
 	}	
 
 	/**

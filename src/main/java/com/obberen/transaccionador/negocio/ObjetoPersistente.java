@@ -26,8 +26,9 @@ public class ObjetoPersistente {
 
 	/**
 	 * Creates the instance on the first call and returns that same object on every later call.
+	 * Synchronized, so threads that make their first call together still share one instance.
 	 */
-	public static ObjetoPersistente getObjetoPersistente() {
+	public static synchronized ObjetoPersistente getObjetoPersistente() {
 		if (objetoPersistente == null)
 			objetoPersistente = new ObjetoPersistente();
 		return objetoPersistente;

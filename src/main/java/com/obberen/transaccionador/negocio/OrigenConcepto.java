@@ -133,12 +133,20 @@ public class OrigenConcepto {
     	boolean result = false;
     	if (obj instanceof OrigenConcepto) {
     	    OrigenConcepto aux = (OrigenConcepto) obj;
-    	    // A null id on the argument throws NullPointerException.
-    	    if (aux.getId().equals(idOrigenconcepto)) {
+    	    // A null id on the argument gives false.
+    	    if (aux.getId() != null && aux.getId().equals(idOrigenconcepto)) {
     		result = true;
     	    }
     	}
     	return result;
+    }
+
+    /**
+     * Agrees with equals: built from the id alone.
+     */
+    @Override
+    public int hashCode() {
+    	return getId() == null ? 0 : getId().hashCode();
     }
 
 }

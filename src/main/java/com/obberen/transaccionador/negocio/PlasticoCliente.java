@@ -53,6 +53,10 @@ public class PlasticoCliente {
 		this.numero = numero;
 	}
 
+	public Long getPin() {
+		return pin;
+	}
+
 	public void setPin(Long pin) {
 		this.pin = pin;
 	}

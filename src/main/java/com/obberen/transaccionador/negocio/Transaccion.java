@@ -3,6 +3,8 @@ package com.obberen.transaccionador.negocio;
 import java.math.BigDecimal;
 import java.sql.Timestamp;
 
+import com.obberen.transaccionador.util.Util;
+
 /**
  * Clase que contiene el bean transaccion
  */
@@ -844,13 +846,20 @@ public class Transaccion {
     	boolean result = false;
     	if (obj instanceof Transaccion) {
     	    Transaccion aux = (Transaccion) obj;
-    	    // A null id on the argument throws NullPointerException. A null id here with a
-    	    // non-null id on the argument gives false.
-    	    if (aux.getId().equals(idTransaccion)) {
+    	    // A null id on either side gives false.
+    	    if (aux.getId() != null && aux.getId().equals(idTransaccion)) {
     		result = true;
     	    }
     	}
     	return result;
+    }
+
+    /**
+     * Agrees with equals: built from the id alone.
+     */
+    @Override
+    public int hashCode() {
+    	return getId() == null ? 0 : getId().hashCode();
     }
 
     public String getCodigoPosnetDelComercio() {
@@ -872,7 +881,7 @@ public class Transaccion {
 	.append("\nCod Comercio ").append(codigoComercio)
 	.append("\n").append("Tipo registro ").append(tipoRegistro)
 	.append("\n").append("Cupon ").append(nroCupon)
-	.append("\n").append("Nro tarjeta ").append(nroTarjeta)
+	.append("\n").append("Nro tarjeta ").append(Util.enmascararTarjeta(nroTarjeta))
 	.append("\n").append("Fecha real ").append(fechaReal)
 	.append("\n").append("Cuotas ").append(cantCuotas)
 	.append("\n").append("Importe ").append(importe)

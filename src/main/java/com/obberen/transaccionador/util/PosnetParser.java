@@ -32,6 +32,17 @@ public class PosnetParser {
 		return tokens;
 	}
 
+	/**
+	 * The token as it may be logged: the card number shows only its last four digits and the PIN
+	 * is blanked. A token too short to hold them is returned as it is.
+	 */
+	public String getTokenParaRegistro() {
+		if (tokens.length() < 51) {
+			return tokens;
+		}
+		return tokens.substring(0, 31) + Util.enmascararTarjeta(getNumeroTarjeta()) + "****" + tokens.substring(51);
+	}
+
 	public String getNumeroComercio() {
 		return campo(0, 13);
 	}

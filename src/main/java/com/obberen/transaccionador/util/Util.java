@@ -30,6 +30,16 @@ public class Util {
 		
 	}
 	
+	/**
+	 * The card number as it may be logged: every digit but the last four becomes '*'.
+	 */
+	public static String enmascararTarjeta(String numero){
+		if(numero == null || numero.length() <= 4){
+			return numero;
+		}
+		return numero.substring(0, numero.length() - 4).replaceAll(".", "*") + numero.substring(numero.length() - 4);
+	}
+
 	public static Timestamp parseTimestamp(String fechaPlana){
 		Timestamp result = null;
 		Timestamp fechaActual = new Timestamp(new Date().getTime());

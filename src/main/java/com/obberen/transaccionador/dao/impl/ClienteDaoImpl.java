@@ -144,7 +144,7 @@ public class ClienteDaoImpl implements ClienteDao {
   }
 
   /**
-   * Answers "1" when the client and the card with its security code are found and the amount fits
+   * Answers "1" when the client and its card with the security code are found and the amount fits
    * the available line, "0" otherwise. A failed client or card lookup is swallowed and yields "0".
    * A non-numeric idCliente throws NumberFormatException, which is not caught here.
    */
@@ -168,7 +168,7 @@ public class ClienteDaoImpl implements ClienteDao {
         log.error(e.getMessage(),e);
       }
 
-      if (plasticoCliente != null) {
+      if (plasticoCliente != null && plasticoCliente.getIdCliente().intValue() == cliente.getId().intValue()) {
         // Centavos are appended as typed, so they must arrive as two digits: monto "250" with "05"
         // gives 250.05, but with "5" gives 250.5.
         String montoCompleto = String.valueOf(monto) + "." + montoCentavos;
@@ -182,15 +182,13 @@ public class ClienteDaoImpl implements ClienteDao {
           // The available line is limit minus balance, scaled by the LIMITE_MONTO factor when one
           // exists. Example: limit 1000, balance 400 and factor 0.5 give 300, so 250.05 is
           // approved and 300.01 is not.
-          montoLimite = new BigDecimal(cliente.getLimiteCredito()
-              .floatValue()
-              - cliente.getSaldoLinea().floatValue());
+          montoLimite = cliente.getLimiteCredito().subtract(cliente.getSaldoLinea());
           porcentaje = this.getPorcentajeMontoCompra();
           if (porcentaje != null) {
             montoLimite = montoLimite.multiply(porcentaje);
           }
         }
-        if (montoValor.floatValue() <= montoLimite.floatValue()) {
+        if (montoValor.compareTo(montoLimite) <= 0) {
           respuesta = "1";
         }
       }

@@ -75,9 +75,8 @@ public class CodComercioDaoImpl implements CodComercioDao {
       result.add(codComercio);
     }
 
-    // With no row the list stays empty and get(0) throws IndexOutOfBoundsException instead of
-    // returning null.
-    return (CodComercio)result.get(0);
+    // With no row the list stays empty and null is returned, as the other lookup does.
+    return result.isEmpty() ? null : (CodComercio)result.get(0);
   }
 
   public CodComercio buscarCodComercio(String codCom, String digitoCuit) {

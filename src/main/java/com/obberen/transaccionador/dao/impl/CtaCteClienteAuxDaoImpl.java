@@ -120,7 +120,7 @@ public class CtaCteClienteAuxDaoImpl implements CtaCteClienteAuxDao {
 	 * 
 	 * @see com.obberen.transaccionador.dao.CtaCteClienteAuxDao#getLastId()
 	 */
-	public Long getLastId() {
+	public synchronized Long getLastId() {
 		StringBuffer sb = new StringBuffer(100);
 		sb.append("SELECT c_max_id_ctactes_cli ");
 		sb.append("FROM  t_vis_tra_ctacte_clientes_inf ");

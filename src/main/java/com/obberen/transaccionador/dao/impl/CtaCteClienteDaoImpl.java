@@ -99,12 +99,13 @@ public class CtaCteClienteDaoImpl implements CtaCteClienteDao {
 		sqlInsert.append(", C_ID_ADICIONAL");
 		sqlInsert.append(", C_NRO_PLASTICO");
 		sqlInsert.append(", C_COD_POSNET");
+		sqlInsert.append(", C_ID_CTACTE_PARENT");
 		sqlInsert.append(") ");
-		sqlInsert.append("VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
+		sqlInsert.append("VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
 		//Seteo la PK
 		object.setIdCtacteCliente(new Long(getIdCtaCte().longValue()));
 
-		Object[] values = {object.getIdCtacteCliente(), object.getComprobante(), object.getContabilizado(), object.getCtacontabledebe(), object.getCtacontablehaber(), object.getFechaContable(), object.getFechaFacturacion(), object.getIdOperador(), object.getIdCliente(), object.getIdConceptoDetalle(), object.getIdLiqCliente(), object.getIdOrigen(), object.getIdParent(), object.getIdTranascciones(), object.getImporte(), object.getNroCuota(), object.getNroOrigen(), object.getSigno(), object.getTimestamp(), object.getEstadoImpacto(), object.getCantidadDeCuotas(), object.getIdAdicional(), object.getNroPlastico(), object.getCodPosnet()};
+		Object[] values = {object.getIdCtacteCliente(), object.getComprobante(), object.getContabilizado(), object.getCtacontabledebe(), object.getCtacontablehaber(), object.getFechaContable(), object.getFechaFacturacion(), object.getIdOperador(), object.getIdCliente(), object.getIdConceptoDetalle(), object.getIdLiqCliente(), object.getIdOrigen(), object.getIdParent(), object.getIdTranascciones(), object.getImporte(), object.getNroCuota(), object.getNroOrigen(), object.getSigno(), object.getTimestamp(), object.getEstadoImpacto(), object.getCantidadDeCuotas(), object.getIdAdicional(), object.getNroPlastico(), object.getCodPosnet(), object.getIdCtaCteParent()};
 		log.info("SQL Ejecutado ==> "+ sqlInsert.toString());
 		jt.update(sqlInsert.toString(), values);
 		notifyAll();
@@ -145,6 +146,7 @@ public class CtaCteClienteDaoImpl implements CtaCteClienteDao {
 		ctaCteCliente.setIdOperador(Long.parseLong(map.get("C_ID_OPERADOR".toUpperCase()).toString()));
 		ctaCteCliente.setIdOrigen(Long.parseLong(map.get("C_ID_ORIGEN".toUpperCase()).toString()));
 		ctaCteCliente.setIdParent(Long.parseLong(map.get("C_ID_PARENT".toUpperCase()).toString()));
+		ctaCteCliente.setIdCtaCteParent(map.get("C_ID_CTACTE_PARENT") != null ? Long.valueOf(map.get("C_ID_CTACTE_PARENT").toString()) : null);
 		ctaCteCliente.setImporte(new BigDecimal(map.get("C_IMPORTE".toUpperCase()).toString()));
 		ctaCteCliente.setMovimiento(map.get("C_ID_MOVIENTO".toUpperCase())!=null ? Long.parseLong(map.get("C_ID_MOVIENTO".toUpperCase()).toString()) : 0L);
 		ctaCteCliente.setNroCuota(Integer.parseInt(map.get("C_NRO_CUOTA".toUpperCase()).toString()));
@@ -157,7 +159,7 @@ public class CtaCteClienteDaoImpl implements CtaCteClienteDao {
 		return ctaCteCliente;
 	}
 
-	public Long getLastId() {
+	public synchronized Long getLastId() {
 		StringBuffer sb= new StringBuffer(100);
 		sb.append("SELECT c_max_id_ctactes_cli ");
 		sb.append("FROM  t_vis_tra_ctacte_clientes_inf ");

@@ -156,9 +156,10 @@ public class CtaCteComercioDaoImpl implements CtaCteComercioDao {
         sqlInsert.append(", C_CANT_CUOTAS_CLIENTE");
         sqlInsert.append(", C_PLAN_CUOTA");
         sqlInsert.append(", C_ESTADO_IMPACTO");
+        sqlInsert.append(", C_ID_CTACTE_PARENT");
         sqlInsert.append(") ");
 
-        sqlInsert.append("VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
+        sqlInsert.append("VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
 
 
         object.setIdCtacteComercio(new Long(getIdCtaCteComercio()));
@@ -187,7 +188,8 @@ public class CtaCteComercioDaoImpl implements CtaCteComercioDao {
                   object.getTimestamp(),
                   object.getCantidadCuotasCliente(),
                   object.getPlan(),
-                  object.getEstadoImpacto()
+                  object.getEstadoImpacto(),
+                  object.getIdCtaCteComercioParent()
             };
 
         log.info("SQL Ejecutado ==> " + sqlInsert.toString());

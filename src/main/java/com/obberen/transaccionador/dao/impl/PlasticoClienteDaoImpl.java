@@ -22,6 +22,7 @@ import javax.sql.DataSource;
 
 import org.apache.log4j.Logger;
 import org.springframework.dao.EmptyResultDataAccessException;
+import org.springframework.dao.IncorrectResultSizeDataAccessException;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.RowMapper;
 
@@ -239,6 +240,9 @@ public class PlasticoClienteDaoImpl implements PlasticoClienteDao {
 		}catch (EmptyResultDataAccessException e){
 			log.warn("No existe Ninguna Tarjeta para el Cliente con Id: " + idCliente);
 			throw new PlasticoClienteException("No existe Ninguna Tarjeta para el Cliente con Id: " + idCliente);
+		}catch (IncorrectResultSizeDataAccessException e){
+			log.warn("Hay mas de una Tarjeta activa para el Cliente con Id: " + idCliente);
+			throw new PlasticoClienteException("Hay mas de una Tarjeta activa para el Cliente con Id: " + idCliente);
 		}
 		return result;
 		

@@ -586,9 +586,9 @@ public class TransaccionDaoImpl implements TransaccionDao {
 		transaccion.setIdCodComercio(new Long(map.get("C_ID_COD_COMERCIO") == null ? "0" : map.get("C_ID_COD_COMERCIO").toString()));
 		transaccion.setIdComercioListaPrecio(new Long(map.get("C_ID_COMERCIO_LISTAPRECIO") == null ? "0" : map.get("C_ID_COMERCIO_LISTAPRECIO").toString()));
 		transaccion.setIdConcepto(map.get("C_ID_CONCEPTO") == null ? null : Integer.parseInt(map.get("C_ID_CONCEPTO").toString()));
-		transaccion.setIdLoteCupon(new Long(map.get("C_ID_LOTE_CUPON") == null ? null :map.get("C_ID_LOTE_CUPON").toString()));
+		transaccion.setIdLoteCupon(map.get("C_ID_LOTE_CUPON") == null ? null : new Long(map.get("C_ID_LOTE_CUPON").toString()));
 		transaccion.setIdOperador(new Long(map.get("C_ID_OPERADOR").toString()));
-		transaccion.setIdOperadorConciliado(new Long(map.get("C_ID_OPERADOR_CONCILIADO") == null ? null : map.get("C_ID_OPERADOR_CONCILIADO").toString()));
+		transaccion.setIdOperadorConciliado(map.get("C_ID_OPERADOR_CONCILIADO") == null ? null : new Long(map.get("C_ID_OPERADOR_CONCILIADO").toString()));
 		transaccion.setIdOrigen(new Long(map.get("C_ID_ORIGEN") == null ? "0" :map.get("C_ID_ORIGEN").toString()));
 		transaccion.setImporte(map.get("C_IMPORTE") == null ? null : map.get("C_IMPORTE").toString());
 		transaccion.setImporteSindescuento(map.get("C_IMPORTE_SINDESCUENTO") == null ? null : map.get("C_IMPORTE_SINDESCUENTO").toString());
@@ -613,7 +613,7 @@ public class TransaccionDaoImpl implements TransaccionDao {
 		transaccion.setRrn((new BigDecimal(map.get("C_RRN") == null ? "0" : map.get("C_RRN").toString())));
 		transaccion.setTrace(map.get("C_TRACE") == null ? null : map.get("C_TRACE").toString());
 		transaccion.setTerminal(map.get("C_TERMINAL") == null ? null : map.get("C_TERMINAL").toString());
-		transaccion.setLoteTerminal(new Long(map.get("C_LOTE_TERMINAL") == null ? null :map.get("C_LOTE_TERMINAL").toString()));
+		transaccion.setLoteTerminal(map.get("C_LOTE_TERMINAL") == null ? null : new Long(map.get("C_LOTE_TERMINAL").toString()));
 		transaccion.setCvv(map.get("C_CVV") == null ? null : map.get("C_CVV").toString());
 		transaccion.setVersion(map.get("C_VERSION") == null ? null : map.get("C_VERSION").toString());
 		// Stays null when the column is NULL, unlike the RowMapper in buscarTransaccion.
@@ -790,6 +790,8 @@ public class TransaccionDaoImpl implements TransaccionDao {
 			log.info("Id Transaccion: " + result.get(1));
 			return result;
 		} catch (Exception e) {
+			// 0 goes first, so the caller reads the failure code and answers FALLO PROCESAMIENTO.
+			result.add(0, 0);
 			e.printStackTrace();
 
 		} finally {
@@ -875,6 +877,8 @@ public class TransaccionDaoImpl implements TransaccionDao {
 			log.info("Id Transaccion: " + result.get(1));
 			return result;
 		} catch (Exception e) {
+			// 0 goes first, so the caller reads the failure code and answers FALLO PROCESAMIENTO.
+			result.add(0, 0);
 			e.printStackTrace();
 
 		} finally {	

@@ -92,7 +92,7 @@ public class CtaCteComercioServiceImpl implements CtaCteComercioService {
 	 * The new id is the DAO's last id plus one (a last id of 41 gives 42), computed in the same
 	 * transaction as the insert that uses it.
 	 */
-	public void grabarCtaCteComercioReversada(final CtaCteComercio object)throws CtaCteComercioException {
+	public synchronized void grabarCtaCteComercioReversada(final CtaCteComercio object)throws CtaCteComercioException {
 		transactionTemplateSpring.execute(new TransactionCallbackWithoutResult() {
 			protected void doInTransactionWithoutResult(TransactionStatus status) {
 				object.setIdCtacteComercio(new Long(ctaCteComercioDao.getLastId()+1));

@@ -94,9 +94,9 @@ public class NotaCreditoDebitoServiceImpl implements NotaCreditoDebitoService {
 		// obtengo la fecha de facturacion.
 		java.util.Date fechaFacturacion = null;
 		// This connection is taken straight from the data source and is used only to compute the
-		// billing date. It is closed once that date is known.
+		// billing date. It is closed once that date is known, or when computing it fails.
 		java.sql.Connection conexion = Contexto.getDataSource().getConnection();
-
+		try {
 		TransaccionExtendida transaccionExt = new TransaccionExtendida(transaccionConsumo);
 		// The transaction's importe is parsed as a Double, and its tipoCuota is used as the price
 		// list.
@@ -110,7 +110,9 @@ public class NotaCreditoDebitoServiceImpl implements NotaCreditoDebitoService {
 		transaccionExt.setObj(validaImporte);
 		CalculoGeneralComercio calculo = new CalculoGeneralComercio();
 		fechaFacturacion = calculo.getFechaDeFacturacion(Long.valueOf(transaccionConsumo.getCodigoComercio()), transaccionExt, conexion);
+		} finally {
 		conexion.close();
+		}
 		
 		//recorro los ct actes que voy a generar
 		
@@ -273,7 +275,7 @@ public class NotaCreditoDebitoServiceImpl implements NotaCreditoDebitoService {
 						grabarCtaCteClienteDevoluciones(transaccionConsumo,transaccionDevolucion,fechaFacturacion);
 						
 						java.sql.Connection conexion = Contexto.getDataSource().getConnection();
-
+						try {
 						TransaccionExtendida transaccionExt = new TransaccionExtendida(transaccionConsumo);
 						transaccionExt.setImporte(Double.valueOf(transaccionConsumo.getImporte()));
 						transaccionExt.setListaPrecio(new Long(transaccionConsumo.getTipoCuota()));
@@ -286,7 +288,9 @@ public class NotaCreditoDebitoServiceImpl implements NotaCreditoDebitoService {
 						// payment date, and the merchant rows below use the merchant billing date
 						// computed here.
 						fechaFacturacion = calculo.getFechaDeFacturacion(Long.valueOf(transaccionConsumo.getCodigoComercio()), transaccionExt, conexion);
+						} finally {
 						conexion.close();
+						}
 
 						/* Grabo CtaCteComercio con la Devolucion Parcial */
 						grabarCtaCteComercioDevoluciones(transaccionConsumo, transaccionDevolucion, fechaFacturacion);

@@ -80,6 +80,8 @@ public class OrigenConceptoServiceImpl implements OrigenConceptoService{
 						cli=origenConceptoDao.generarCodigoAutorizacion(concepto,origen);
 					}catch (Exception e) {
 						e.printStackTrace();
+						// Thrown on so the template rolls back and the caller gets the DAO's message.
+						throw new RuntimeException(e.getMessage(), e);
 					}                    
 					return cli;
 				}

@@ -86,7 +86,7 @@ public class TransaccionadorServiceImpl implements TransaccionadorService {
 		Cliente titular = null;
 		Filtro filtroPlastico = new Filtro("C_NUMERO",2,numeroTarjeta);
 		
-		logger.debug(new StringBuilder("El tarjeta.").append(numeroTarjeta).toString());
+		logger.debug(new StringBuilder("El tarjeta terminada en ").append(numeroTarjeta.substring(numeroTarjeta.length() - 4)).toString());
 		
 		if(controloEstadoCliente){
 			filtroPlastico.agregarCampoOperValor("C_ID_ESTADOPLASTICO",1,1);
@@ -102,6 +102,9 @@ public class TransaccionadorServiceImpl implements TransaccionadorService {
 		
 		
 		PlasticoCliente plasticoCliente = (PlasticoCliente)listaDePlasticosClienteHabilitados.get(0);
+		if(verificaPin && !plasticoCliente.getPin().equals(pin)){
+			throw new TransaccionadorException("PIN INCORRECTO","55");
+		}
 		
 		if(controloEstadoCliente)
 		{
@@ -142,7 +145,7 @@ public class TransaccionadorServiceImpl implements TransaccionadorService {
 		
 		
 		//Obtengo el DISPONIBLE de la cuenta asociada a la tarjeta 
-		float disponible = titular.getLimiteCredito().floatValue() - titular.getSaldoLinea().floatValue();
+		BigDecimal disponible = titular.getLimiteCredito().subtract(titular.getSaldoLinea());
 
 		DecimalFormatSymbols simbolos = new DecimalFormatSymbols();
 		simbolos.setDecimalSeparator(',');
@@ -150,9 +153,9 @@ public class TransaccionadorServiceImpl implements TransaccionadorService {
 		DecimalFormat formateador = new DecimalFormat("###,##0.00",simbolos);
 
 		if(verificaDisponible){
-			if( disponible + 1 < importeConsumo){//tolerancia de $ 1.00 sobre el disponible
-				if(disponible < 0){
-					disponible = 0;
+			if( disponible.add(BigDecimal.ONE).compareTo(new BigDecimal(importeConsumo.toString())) < 0){//tolerancia de $ 1.00 sobre el disponible
+				if(disponible.signum() < 0){
+					disponible = BigDecimal.ZERO;
 				}
 				throw new TransaccionadorException(new StringBuilder(String.valueOf(clienteDao.getMensajeTransaccionador(51)[0])).append(" $ ").append(formateador.format(disponible)).toString(), clienteDao.getMensajeTransaccionador(51)[1], "51");
 			}
@@ -166,7 +169,7 @@ public class TransaccionadorServiceImpl implements TransaccionadorService {
 		this.transactionTemplateSpring.execute(new TransactionCallbackWithoutResult() {
 			protected void doInTransactionWithoutResult(TransactionStatus arg0) {				
 					//Actualizar el saldo de linea del titular
-					titular.setSaldoLinea(new BigDecimal(titular.getSaldoLinea().floatValue()+importeConsumo.floatValue()).setScale(2,BigDecimal.ROUND_HALF_DOWN));
+					titular.setSaldoLinea(titular.getSaldoLinea().add(new BigDecimal(importeConsumo.toString())).setScale(2,BigDecimal.ROUND_HALF_DOWN));
 					clienteDao.actualizarCliente(titular);
 			}	
 		});

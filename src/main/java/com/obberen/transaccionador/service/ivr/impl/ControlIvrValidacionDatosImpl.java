@@ -36,6 +36,11 @@ public class ControlIvrValidacionDatosImpl implements ControlIvrValidacionDatos 
 	private CodComercioDao codComercioDao;
 	private PlasticoClienteDao plasticoClienteDao;
 	private static Logger logger = Logger.getLogger(ControlIvrValidacionDatosImpl.class);
+	/**
+	 * Milliseconds to wait for the purchase reply: above the 10 seconds after which the server
+	 * itself answers a slow transaction.
+	 */
+	private static final int TIEMPO_ESPERA_RESPUESTA = 30000;
 	private PlatformTransactionManager transactionManagerSpring;
 	private TransactionTemplate transactionTemplateSpring;
 
@@ -226,15 +231,21 @@ public class ControlIvrValidacionDatosImpl implements ControlIvrValidacionDatos 
 				
 				logger.debug("Transaccion "+transaccion);
 				logger.info("Conectando con transaccionador");
-				// Port 5000 on the local host. A refused connection is logged and the answer stays
-				// unset.
+				// Port 5000 on the local host. A refused connection, or no answer within the read
+				// timeout, is logged and the answer stays unset.
 				Socket socket = new Socket("127.0.0.1",5000);
 				try {
+					socket.setSoTimeout(TIEMPO_ESPERA_RESPUESTA);
 					socket.getOutputStream().write(transaccion.getBytes());
 					byte[] bytesRespuesta = new byte[70];
-					// One read into a 70-byte buffer. The response code is at characters 17-18 and
-					// the authorization code at 19-24.
-					socket.getInputStream().read(bytesRespuesta);
+					// Read until the 70-byte buffer is full or the server closes the connection. The
+					// response code is at characters 17-18 and the authorization code at 19-24.
+					int leidos = 0;
+					int n;
+					while (leidos < bytesRespuesta.length
+							&& (n = socket.getInputStream().read(bytesRespuesta, leidos, bytesRespuesta.length - leidos)) > 0) {
+						leidos += n;
+					}
 					String respuesta = new String(bytesRespuesta);
 					
 					String codigoRespuesta = respuesta.substring(17, 19);
