@@ -50,9 +50,13 @@ public class AdicLoteHogarReflection extends TransaccionadorBase implements Ejec
 		buffer.append("SELECT dp.c_dia_pago c_dia_pago FROM t_vis_eva_individuos ind JOIN t_vis_eva_dias_pago dp ON ");
 		buffer.append("ind.c_id_dia_pago = dp.c_id_dia_pago ");
 		buffer.append("where ind.c_id_individuo = " + idIndividuo);
-		ResultSet rs2 = stmt.executeQuery(buffer.toString());
-		if (rs2.next())
-			diaPago = rs2.getInt("c_dia_pago");
+		try {
+			ResultSet rs2 = stmt.executeQuery(buffer.toString());
+			if (rs2.next())
+				diaPago = rs2.getInt("c_dia_pago");
+		} finally {
+			stmt.close();
+		}
 
 		// creo el calendar con la fecha.
 		Calendar cal = Calendar.getInstance();

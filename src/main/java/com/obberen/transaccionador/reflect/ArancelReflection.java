@@ -19,7 +19,7 @@ public class ArancelReflection extends TransaccionadorBase implements Ejecutable
 		Timestamp fecha = calculo.getFechaDeFacturacion(Long.valueOf(result.getCodigoComercio()), transaccionExt, jdbcConnection);
 		result.setFechaFacturacion(fecha);
 		result.setFechaContable(fecha);
-		transaccionExt.setImporte(result.getCapital());
+		transaccionExt.setImporte(result.getImporte());
 		return result;
 	}
 

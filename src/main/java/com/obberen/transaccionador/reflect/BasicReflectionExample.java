@@ -53,7 +53,7 @@ public class BasicReflectionExample extends TransaccionadorBase implements Ejecu
 			buffer2.append("SELECT lpi.c_com_tna, lpi.c_cli_tna ");
 			buffer2.append("FROM t_vis_tra_cod_comercios cc JOIN (t_vis_tra_comercios_lista_prec lpc JOIN ");
 			buffer2.append("(t_vis_tra_lista_precios lp JOIN t_vis_tra_lista_precios_item lpi on lp.c_id_listaprecios = lpi.c_id_listaprecios) ");
-			buffer2.append("ON lpc.c_id_listaprecios = lp.c_id_listaprecios) ON cc.id_cod_comercio = lpc.id_cod_comercio ");
+			buffer2.append("ON lpc.c_id_listaprecios = lp.c_id_listaprecios) ON cc.c_id_cod_comercio = lpc.c_id_cod_comercio ");
 			buffer2.append(new StringBuilder("where cc.c_codigo_posnet = ").append(Integer.parseInt(transaccion.getCodigoComercio())).append(" and cc.c_estado like 'H'").toString());
 			buffer2.append(new StringBuilder("AND lpi.c_com_cuotas = ").append(new Integer(transaccionExt.getIteraccion())).append(" and lpc.c_id_listaprecios = ").append(Integer.parseInt(transaccion.getPlanCuotas())).toString());
 			

@@ -36,20 +36,21 @@ public class CapitalAdelantoEfectivoReflection extends TransaccionadorBase imple
 
     public ValidaImporte getResultados(TransaccionExtendida transaccionExt, Connection jdbcConnection) throws SQLException {
         ValidaImporte result = new ValidaImporte();
-        jdbcConnection.createStatement();
+        jdbcConnection.createStatement().close();
 
         try{
             transaccionExt.getTransaccion();
             // Toma el capital y la fecha de la cuota que corresponde a la iteracion actual
             result.setCapital(((ValidaImporte)transaccionExt.getObj()).getCapitalPorCuota()[transaccionExt.getIteraccion() - 1]);
             // getIteraccion is 1-based. getObj must be a ValidaImporte whose arrays hold at least
-            // that many entries. A cast or index failure is only printed, and result comes back
-            // with whatever fields were already set.
+            // that many entries. A cast or index failure is printed and thrown on, so ejecutar
+            // never posts an unset capital.
             result.setFechaContable(((ValidaImporte)transaccionExt.getObj()).getFechasFacturacionPorCuota()[transaccionExt.getIteraccion() - 1]);
             result.setFechaFacturacion(((ValidaImporte)transaccionExt.getObj()).getFechasFacturacionPorCuota()[transaccionExt.getIteraccion() - 1]);
         }catch(Exception e){
 
             e.printStackTrace();
+            throw e;
         }
 
         return result;

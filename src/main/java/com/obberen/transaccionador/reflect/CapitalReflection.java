@@ -37,18 +37,19 @@ public class CapitalReflection extends TransaccionadorBase implements Ejecutable
 
     public ValidaImporte getResultados(TransaccionExtendida transaccionExt, Connection jdbcConnection) throws SQLException {
         ValidaImporte result = new ValidaImporte();
-        jdbcConnection.createStatement();
+        jdbcConnection.createStatement().close();
 
         try{
             transaccionExt.getTransaccion();
             // Toma el capital y la fecha de la cuota que corresponde a la iteracion actual
             result.setCapital(((ValidaImporte)transaccionExt.getObj()).getCapitalPorCuota()[transaccionExt.getIteraccion() - 1]);
             // The index is getIteraccion() - 1, so iteration 1 reads element 0. Any failure is
-            // printed, and the partially filled result is still returned.
+            // printed and thrown on, so no partially filled result is returned.
             result.setFechaContable(((ValidaImporte)transaccionExt.getObj()).getFechasFacturacionPorCuota()[transaccionExt.getIteraccion() - 1]);
             result.setFechaFacturacion(((ValidaImporte)transaccionExt.getObj()).getFechasFacturacionPorCuota()[transaccionExt.getIteraccion() - 1]);
         }catch(Exception e){
             e.printStackTrace();
+            throw e;
         }
 
         return result;

@@ -219,9 +219,9 @@ public class DebitoReflection extends TransaccionadorBase implements Ejecutable 
 					interes=Calculos.calculoInteres(saldoCapital, diferenciasActual[i], clienteTNA);
 					capital= cuota-interes;
 					saldoCapital=saldoCapital-capital;
-					// The sum uses unrounded capital, because rounding happens only after
-					// accumulating.
-					totalCuotasCapital+=capital;
+					// The sum uses each capital rounded as it is stored, so the correction below
+					// makes the stored installments add up to the total.
+					totalCuotasCapital+=Calculos.redondeo(capital, 2);
 
 					//*****Se redondea los montos
 					capital=Calculos.redondeo(capital, 2);

@@ -39,7 +39,7 @@ public class InteresAdelantoEfectivoReflection extends TransaccionadorBase  impl
 		//*****Instancia y guarda los resultados en la clase ValidaImporte
 		ValidaImporte result = new ValidaImporte();
 
-		jdbcConnection.createStatement();
+		jdbcConnection.createStatement().close();
 		try {
 			transaccionExt.getTransaccion();
 			// getObj() must be an earlier ValidaImporte holding per-installment arrays.

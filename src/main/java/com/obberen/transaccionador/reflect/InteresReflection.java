@@ -37,7 +37,7 @@ public class InteresReflection extends TransaccionadorBase  implements Ejecutabl
 		
 		ValidaImporte result = new ValidaImporte();
 
-		jdbcConnection.createStatement();
+		jdbcConnection.createStatement().close();
 		try {
 			transaccionExt.getTransaccion();
 		

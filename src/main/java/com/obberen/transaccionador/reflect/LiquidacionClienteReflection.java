@@ -201,6 +201,8 @@ public class LiquidacionClienteReflection extends TransaccionadorBase implements
 
 			teaActual = clienteTea;
 			montoTotal = Math.rint(Double.parseDouble(transaccion.getImporte())) / 100;
+			// The liquidation amount is the capital that ejecutar books.
+			result.setCapital(montoTotal);
 			
 			double cuota = 0.0;
 

@@ -40,8 +40,8 @@ public class PromoReflection extends TransaccionadorBase implements
 
 		logger.info("***** Ejecutando PromoReflection *****");
 
-		// getResultados absorbs its own exceptions, so valida is set true below even when it
-		// failed partway.
+		// getResultados throws on any failure, so valida is set true below only for a complete
+		// result.
 		ValidaImporte result = getResultados(this.transaccionExt, jdbcConnection);
 
 		// This replaces the installment billing date that getResultados stored with the real
@@ -68,7 +68,7 @@ public class PromoReflection extends TransaccionadorBase implements
 	public ValidaImporte getResultados(TransaccionExtendida transaccionExt,
 			Connection jdbcConnection) throws SQLException {
 		ValidaImporte result = new ValidaImporte();
-		jdbcConnection.createStatement();
+		jdbcConnection.createStatement().close();
 		try {
 			transaccionExt.getTransaccion();
 			
@@ -95,8 +95,9 @@ public class PromoReflection extends TransaccionadorBase implements
 					.getIteraccion() - 1]);
 		} catch (Exception e) {
 			
-			// Errors are only printed, and the partly filled result is still returned to ejecutar.
+			// Errors are printed and thrown on, so ejecutar never marks a partly filled result valid.
 			e.printStackTrace();
+			throw e;
 		}
 		return result;
 	}

@@ -52,9 +52,13 @@ public class SeguroVidaClienteReflection extends TransaccionadorBase implements
 		buffer.append("where ind.c_id_individuo = " + idIndividuo);
 
 		// An unknown client leaves idIndividuo at 0, no row is found, and diaPago stays 0.
-		ResultSet rs2 = stmt.executeQuery(buffer.toString());
-		if (rs2.next()) {
-			diaPago = rs2.getInt("c_dia_pago");
+		try {
+			ResultSet rs2 = stmt.executeQuery(buffer.toString());
+			if (rs2.next()) {
+				diaPago = rs2.getInt("c_dia_pago");
+			}
+		} finally {
+			stmt.close();
 		}
 		
 		// The lenient Calendar rolls an out-of-range day over. Day 0 becomes the last day of the

@@ -37,8 +37,7 @@ public class SellosConsumoReflection extends TransaccionadorBase implements Ejec
 	public ValidaImporte ejecutar(Connection jdbcConnection) throws Exception {
 		logger.info("***** Ejecutando CapitalReflection *****");
 		ValidaImporte result = getResultados(this.transaccionExt, jdbcConnection);
-		// The amount posted is the computed capital, and valida is set even if getResultados
-		// failed.
+		// The amount posted is the computed capital; getResultados throws when it fails.
 		result.setImporte(result.getCapital());
 		result.setValida(true);
 		return result;
@@ -55,7 +54,7 @@ public class SellosConsumoReflection extends TransaccionadorBase implements Ejec
 	public ValidaImporte getResultados(TransaccionExtendida transaccionExt,
 			Connection jdbcConnection) throws SQLException {
 		ValidaImporte result = new ValidaImporte();
-		jdbcConnection.createStatement();
+		jdbcConnection.createStatement().close();
 		try {
 			Transaccion transaccion = transaccionExt.getTransaccion();
 			// For example, total interest 1200 and a campoAuxiliar of 1.2 give 1200 / 100 * 1.2 =
@@ -68,8 +67,9 @@ public class SellosConsumoReflection extends TransaccionadorBase implements Ejec
 			result.setFechaFacturacion(((ValidaImporte)transaccionExt.getObj()).getFechasFacturacionPorCuota()[transaccionExt.getIteraccion() - 1]);
 			result.setFechaFacturacionCliente(((ValidaImporte)transaccionExt.getObj()).getFechasFacturacionPorCuota()[transaccionExt.getIteraccion() - 1]);
 		} catch (Exception e) {
-			// Errors are logged and not rethrown, so the caller receives a partly filled result.
+			// Errors are logged and thrown on, so the caller never posts a partly filled result.
 			logger.error(e.getMessage(), e);
+			throw e;
 		}
 		return result;
 	}

@@ -10,8 +10,8 @@ import org.apache.log4j.Logger;
 public class Fecha {
 	private static Logger log = Logger.getLogger(Fecha.class);
 	/**
-	 * Shared by addDias and calcularFechaFin and replaced by both constructors, so all callers and
-	 * threads use and overwrite one instance.
+	 * Replaced by both constructors. addDias and calcularFechaFin work on a copy of it, so no call
+	 * changes it or a result already handed out.
 	 */
 	private static Calendar fecha = Calendar.getInstance();
 
@@ -24,6 +24,7 @@ public class Fecha {
 	}
 
 	public static Timestamp addDias(Timestamp fechaBase, int dias) {
+		Calendar fecha = (Calendar) Fecha.fecha.clone();
 		fecha.setTime(new Date(fechaBase.getTime()));
 		fecha.add(Calendar.DAY_OF_MONTH, dias);
 		return new Timestamp(fecha.getTime().getTime());
@@ -49,10 +50,10 @@ public class Fecha {
 	}
 
 	/**
-	 * Returns the shared Calendar itself, so a later addDias or calcularFechaFin call changes a
-	 * result already handed out.
+	 * Returns a Calendar of its own, which no later call changes.
 	 */
 	public static Calendar calcularFechaFin(Timestamp fechaBase, Long horas) {
+		Calendar fecha = (Calendar) Fecha.fecha.clone();
 		fecha.setTime(new Date(fechaBase.getTime()));
 		fecha.add(Calendar.HOUR, horas.intValue());
 		return fecha;
@@ -69,21 +70,24 @@ public class Fecha {
 		int rango;
 
 		// Same year gives a plain day-of-year difference, e.g. day 60 to day 69 gives 9. Across
-		// years, day 364 to day 2 gives 365 + (2 - 364) = 3.
+		// years, the length of every year crossed is added, or taken off when the start is in a
+		// later year: day 364 of 2009 to day 2 of 2010 gives 365 + (2 - 364) = 3, and to day 2 of
+		// 2011 gives 368.
 		if (date1.get(Calendar.YEAR) == date2.get(Calendar.YEAR)) {
 			return date2.get(Calendar.DAY_OF_YEAR)
 					- date1.get(Calendar.DAY_OF_YEAR);
 		} else {
-			int diasAnyo = 365;
-			if (date1.isLeapYear(date1.get(Calendar.YEAR))
-					|| date1.isLeapYear(date1.get(Calendar.YEAR))) {
-				diasAnyo = 366;
-			}
 			System.out.println(date2.get(Calendar.DAY_OF_YEAR));
 			System.out.println(date1.get(Calendar.DAY_OF_YEAR));
 			int resta = date2.get(Calendar.DAY_OF_YEAR)
 					- date1.get(Calendar.DAY_OF_YEAR);
-			rango = diasAnyo + resta;
+			rango = resta;
+			for (int anyo = date1.get(Calendar.YEAR); anyo < date2.get(Calendar.YEAR); anyo++) {
+				rango += date1.isLeapYear(anyo) ? 366 : 365;
+			}
+			for (int anyo = date2.get(Calendar.YEAR); anyo < date1.get(Calendar.YEAR); anyo++) {
+				rango -= date1.isLeapYear(anyo) ? 366 : 365;
+			}
 			return rango;
 		}
 

@@ -48,9 +48,10 @@ public class Util {
 		int dia = Convertidores.
 			timestampToCalendar(fechaActual).
 				get(Calendar.DAY_OF_MONTH);
+		// Calendar.MONTH counts from 0, and the date is built below with calendar months.
 		int mes = Convertidores.
 			timestampToCalendar(fechaActual).
-				get(Calendar.MONTH);  
+				get(Calendar.MONTH) + 1;  
 		int anio = Convertidores.
 				timestampToCalendar(fechaActual).
 					get(Calendar.YEAR);
