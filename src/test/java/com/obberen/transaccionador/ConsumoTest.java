@@ -1,9 +1,13 @@
 package com.obberen.transaccionador;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.math.BigDecimal;
+import java.net.Socket;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -112,6 +116,46 @@ public class ConsumoTest {
 			servidor.ejecutar("UPDATE T_VIS_TRA_CONCEPTOS SET C_TARGET = 'AM' WHERE C_CODIGO_CONCEPTO = 861");
 			servidor.ejecutar("DELETE FROM T_VIS_TRA_COMERCIOS_CONCEPTOS");
 			servidor.ejecutar("INSERT INTO T_VIS_TRA_COMERCIOS_CONCEPTOS (C_ID_COD_COMERCIO, C_ID_CONCEPTO) VALUES (50, 1)");
+		}
+	}
+
+	@Test
+	public void compraQueLlegaEnDosPartesConSuModoDeIngreso() throws Exception {
+		// Capture mode 021: the card was swiped, stored as entry mode 2
+		byte[] mensaje = compra(1000, "005689", "01", 1, "000000000111").replace("0315143005051", "0315143005021").getBytes();
+		Socket socket = new Socket("127.0.0.1", 5000);
+		StringBuilder respuesta = new StringBuilder();
+		try {
+			socket.setSoTimeout(30000);
+			OutputStream salida = socket.getOutputStream();
+			salida.write(mensaje, 0, 60);
+			salida.flush();
+			Thread.sleep(300);
+			salida.write(mensaje, 60, mensaje.length - 60);
+			InputStream entrada = socket.getInputStream();
+			for (int c = entrada.read(); c >= 0; c = entrada.read()) {
+				respuesta.append((char) c);
+			}
+		} finally {
+			socket.close();
+		}
+
+		assertEquals(respuesta.toString(), "00", respuesta.substring(17, 19));
+		assertEquals("2", servidor.valor("SELECT C_FORMA_INGRESO_TARJETA FROM T_VIS_TRA_TRANSACCIONES WHERE C_RRN = 111"));
+	}
+
+	@Test
+	public void elRegistroMuestraSoloElFinalDeLaTarjeta() throws Exception {
+		ServidorEnProceso.enviar(MensajePos.v002("0200", "000030", 1000, "0000000005689", "01", 1, "000000",
+				"000000000112", "000000000000", "123", "0007"));
+
+		String registro = servidor.registro();
+		assertTrue(registro.contains("Nro Tarjeta ****************9012"));
+		for (String linea : registro.split("\n")) {
+			if (linea.contains("Token ") || linea.contains("Nro Tarjeta") || linea.contains("Nro tarjeta")
+					|| linea.contains("CVV")) {
+				assertFalse(linea, linea.contains(MensajePos.TARJETA) || linea.contains("CVV 123"));
+			}
 		}
 	}
 }

@@ -49,6 +49,20 @@ public class IvrTest {
 	public void montoDeCompra1015() throws Exception {
 		assertEquals("1", respuesta("001", "1015", compra("000100")));
 		assertEquals("0", respuesta("001", "1015", compra("900000")));
+		// Client 12, card 5049000000000022 (security code 789), has a line of 500000.01: it is
+		// used to the cent, and not a cent past it
+		servidor.ejecutar("INSERT INTO T_VIS_EVA_INDIVIDUOS (C_ID_INDIVIDUO, C_NRO_DOCUMENTO, C_FECHA_NACIMIENTO, C_ID_DIA_PAGO) "
+				+ "VALUES (22, 34567890, DATE '1970-01-01', 1)");
+		servidor.ejecutar("INSERT INTO T_VIS_TRA_CLIENTES (C_ID_CLIENTE, C_ADICIONAL, C_CICLO, C_HABILITADO_CONSUMO, "
+				+ "C_ID_INDIVIDUO, C_ID_SUCURSAL, C_LIMITE_CREDITO, C_SALDO_LINEA) VALUES (12, 0, 1, 'H', 22, 1, 500000.01, 0)");
+		servidor.ejecutar("INSERT INTO T_VIS_TRA_PLASTICOSCLIENTES (C_ID_PLASTICOCLIENTE, C_ID_CLIENTE, C_NUMERO, C_PIN, "
+				+ "C_VIGENCIA_DESDE, C_VIGENCIA_HASTA, C_ULTIMAMODIF, C_ID_OPERADOR, C_CODIGO_SEGURIDAD, C_ID_ESTADOPLASTICO, "
+				+ "C_NRO_ADICIONAL) VALUES (32, 12, 5049000000000022, 1, DATE '2020-01-01', DATE '2099-12-31', SYSDATE, 1, 789, 1, 0)");
+		String cuotasYComercio = "03" + "1234" + "202712" + "0000000005689";
+		assertEquals("1", respuesta("001", "1015", "0000000012" + "000000000022" + "0789" + "500000" + "01" + cuotasYComercio));
+		assertEquals("0", respuesta("001", "1015", "0000000012" + "000000000022" + "0789" + "500000" + "02" + cuotasYComercio));
+		// Client 10 with the card of client 12
+		assertEquals("0", respuesta("001", "1015", "0000000010" + "000000000022" + "0789" + "000100" + "00" + cuotasYComercio));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.obberen.transaccionador;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.math.BigDecimal;
@@ -46,6 +47,9 @@ public class TokenTest {
 		servidor.esperar("SELECT 1 FROM T_VIS_TRA_TRANSACCIONES WHERE C_CODIGO_AUTORIZACION = '" + auth
 				+ "' AND C_FINALIZO_OFFLINE = 'S'");
 		assertEquals("111", servidor.valor("SELECT C_VERSION FROM T_VIS_TRA_TRANSACCIONES WHERE C_CODIGO_AUTORIZACION = '" + auth + "'"));
+		// The operation date of the token: 24 June 2008
+		assertEquals("2008-06-24 2008-06-24", servidor.valor("SELECT TO_CHAR(C_FECHA_REAL, 'YYYY-MM-DD') || ' ' || "
+				+ "TO_CHAR(C_FECHA_OPERACION_ORIGINAL, 'YYYY-MM-DD') FROM T_VIS_TRA_TRANSACCIONES WHERE C_CODIGO_AUTORIZACION = '" + auth + "'"));
 		assertEquals(6L, ((Number) servidor.valor("SELECT COUNT(*) FROM T_VIS_TRA_CTACTE_CLIENTES WHERE C_ID_CONCEPTO_DETALLE = 102 "
 				+ "AND C_ID_TRANASCCIONES = (SELECT C_ID_TRANASCCIONES FROM T_VIS_TRA_TRANSACCIONES WHERE C_CODIGO_AUTORIZACION = '" + auth + "')")).longValue());
 	}
@@ -54,6 +58,25 @@ public class TokenTest {
 	public void compraVersion112RespondeSoloElTexto() throws Exception {
 		assertEquals("APROBADA", ServidorEnProceso.enviar("1120200" + token200("861", '0')));
 		servidor.esperar("SELECT 1 FROM T_VIS_TRA_TRANSACCIONES WHERE C_VERSION = '112' AND C_FINALIZO_OFFLINE = 'S'");
+	}
+
+	@Test
+	public void version112ConTokenDe168SeCompra() throws Exception {
+		// Taken as the 168-character purchase, which answers OK
+		Object compras = servidor.valor("SELECT COUNT(*) FROM T_VIS_TRA_TRANSACCIONES WHERE C_VERSION = '112'");
+		assertEquals("OK", ServidorEnProceso.enviar("1120168" + token168("861", '0')).trim());
+		assertEquals(((Number) compras).longValue() + 1, ((Number) servidor.valor(
+				"SELECT COUNT(*) FROM T_VIS_TRA_TRANSACCIONES WHERE C_VERSION = '112'")).longValue());
+	}
+
+	@Test
+	public void consultaConPinPideElDeLaTarjeta() throws Exception {
+		// PIN asked (utilizaPin 1): the sample's 8912 is refused, the card's 1234 is answered
+		String t = token168("861", '1');
+		String conPin = t.substring(0, 106) + "1" + t.substring(107);
+		assertFalse(ServidorEnProceso.enviar("1110168" + conPin).startsWith("0:"));
+		String conPinDeLaTarjeta = conPin.substring(0, 47) + "1234" + conPin.substring(51);
+		assertTrue(ServidorEnProceso.enviar("1110168" + conPinDeLaTarjeta).startsWith("0:01|"));
 	}
 
 	@Test

@@ -281,7 +281,7 @@ public class SocketsEscuchador implements Runnable{
 				// anywhere in the inner try.
 				if (cad.length()==168)
 				{
-					transaccionOnline = new TransaccionOnlineConsumo(hilosDePosnetOnline,hilosDePosnetOfline,ctx,objetoPersistente,cad);
+					transaccionOnline = crearTransaccionOnlineConsumo(parserMensajeIn);
 					transaccionOnline.ejecutar();
 					log.info("Termino de ejecutar la transaccion online");
 					salida.println(transaccionOnline.getResult());

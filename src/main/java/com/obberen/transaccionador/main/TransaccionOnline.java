@@ -103,6 +103,7 @@ public abstract class TransaccionOnline
 	    	Calendar fechaReal = Calendar.getInstance();
 	    	Calendar fechaOpOri = Calendar.getInstance();
 	    	
+	    	fechaOpOri.set(Calendar.YEAR, (2000 + Integer.valueOf(parser.getFechaReal().substring(0, 2))));
 	    	fechaReal.set(Calendar.YEAR, (2000 + Integer.valueOf(parser.getFechaReal().substring(0, 2))));
 	    	fechaReal.set(Calendar.MONTH, (new Integer(parser.getFechaReal().substring(2, 4)) - 1));
 	    	fechaReal.set(Calendar.DAY_OF_MONTH, new Integer(parser.getFechaReal().substring(4)));

@@ -9,6 +9,7 @@ import com.obberen.transaccionador.negocio.Concepto;
 import com.obberen.transaccionador.negocio.ObjetoPersistente;
 import com.obberen.transaccionador.negocio.PlasticoCliente;
 import com.obberen.transaccionador.util.Origen;
+import com.obberen.transaccionador.util.Util;
 
 import java.sql.Timestamp;
 import java.util.Calendar;
@@ -92,7 +93,7 @@ public class TransaccionOnlineProductoFiel extends TransaccionOnline{
 			if(transaccion.getTipoRegistro().compareTo("100") != 0 && transaccion.getTipoRegistro().compareTo("101") != 0 ){
 				logger.info("EL tipo de registro de la transaccione es: "+transaccion.getTipoRegistro());
 					logger.info("Entre a averiguar la tarjeta y el cliente: ");
-					logger.info("tarjeta con que entro "+transaccion.getNroTarjeta());
+					logger.info("tarjeta con que entro "+Util.enmascararTarjeta(transaccion.getNroTarjeta()));
 					// Takes the first plastic found for the card and CVV; the CVV must be numeric.
 					PlasticoCliente plas = (PlasticoCliente)contenedor.getTransaccionadorService().getIdClientePorNumeroTarjeta(transaccion.getNroTarjeta(),new Long(transaccion.getCvv())).get(0);
 					transaccion.setIdCliente(new Long(plas.getIdCliente().intValue()));
