@@ -73,9 +73,9 @@ public class GeneradorCuentaCorriente {
 				ValidaImporte validaImporte = null;
 				Connection conexion = Contexto.getDataSource().getConnection();
 				try {
-				validaImporte = reflection.ejecutar(conexion);
+					validaImporte = reflection.ejecutar(conexion);
 				} finally {
-				conexion.close();
+					conexion.close();
 				}
 				transaccionExt.setObj(validaImporte);
 				// The interest log is written to a file named after the transaction id; the
@@ -248,9 +248,9 @@ public class GeneradorCuentaCorriente {
 					ValidaImporte validaImporte = null;
 					Connection conexion = Contexto.getDataSource().getConnection();
 					try {
-					validaImporte = reflection.ejecutar(conexion);
+						validaImporte = reflection.ejecutar(conexion);
 					} finally {
-					conexion.close();
+						conexion.close();
 					}
 					// aqui viene el resultado de la ejecucion del algoritmo particular
 					debeGrabar = validaImporte.isValida();
@@ -449,13 +449,13 @@ public class GeneradorCuentaCorriente {
 
 				Connection conexion = Contexto.getDataSource().getConnection();
 				try {
-				validaImporte = reflection.ejecutar(conexion);
-				// tea comes only from the concept-level calculation and stays 0 when the concept
-				// has no class.
-				tea = validaImporte.getTeaCliente();
+					validaImporte = reflection.ejecutar(conexion);
+					// tea comes only from the concept-level calculation and stays 0 when the concept
+					// has no class.
+					tea = validaImporte.getTeaCliente();
 
 				} finally {
-				conexion.close();
+					conexion.close();
 				}
 				transaccionExt.setObj(validaImporte);
 			}
@@ -557,9 +557,9 @@ public class GeneradorCuentaCorriente {
 
 					Connection conexion = Contexto.getDataSource().getConnection();
 					try {
-					validaImporte = reflection.ejecutar(conexion);
+						validaImporte = reflection.ejecutar(conexion);
 					} finally {
-					conexion.close();
+						conexion.close();
 					}
 
 					importeRegla = validaImporte.getImporte();
@@ -620,9 +620,9 @@ public class GeneradorCuentaCorriente {
 				ValidaImporte validaImporte = null;
 				Connection conexion = Contexto.getDataSource().getConnection();
 				try {
-				validaImporte = reflection.ejecutar(conexion);
+					validaImporte = reflection.ejecutar(conexion);
 				} finally {
-				conexion.close();
+					conexion.close();
 				}
 				transaccionExt.setObj(validaImporte);
 			}
@@ -717,9 +717,9 @@ public class GeneradorCuentaCorriente {
 					ValidaImporte validaImporte = null;
 					Connection conexion = Contexto.getDataSource().getConnection();
 					try {
-					validaImporte = reflection.ejecutar(conexion);
+						validaImporte = reflection.ejecutar(conexion);
 					} finally {
-					conexion.close();
+						conexion.close();
 					}
 					// aqui viene el resultado de la ejecucion del algoritmo particular
 					debeGrabar = true;
@@ -805,9 +805,9 @@ public class GeneradorCuentaCorriente {
 			ValidaImporte validaImporte = null;
 			Connection conexion = Contexto.getDataSource().getConnection();
 			try {
-			validaImporte = reflection.ejecutar(conexion);
+				validaImporte = reflection.ejecutar(conexion);
 			} finally {
-			conexion.close();
+				conexion.close();
 			}
 			// aqui viene el resultado de la ejecucion del algoritmo particular
 			debeGrabar = true;
@@ -868,9 +868,9 @@ public class GeneradorCuentaCorriente {
 				ValidaImporte validaImporte = null;
 				Connection conexion = Contexto.getDataSource().getConnection();
 				try {
-				validaImporte = reflection.ejecutar(conexion);
+					validaImporte = reflection.ejecutar(conexion);
 				} finally {
-				conexion.close();
+					conexion.close();
 				}
 				transaccionExt.setObj(validaImporte);
 			}
@@ -999,9 +999,9 @@ public class GeneradorCuentaCorriente {
 					ValidaImporte validaImporte = null;
 					Connection conexion = Contexto.getDataSource().getConnection();
 					try {
-					validaImporte = reflection.ejecutar(conexion);
+						validaImporte = reflection.ejecutar(conexion);
 					} finally {
-					conexion.close();
+						conexion.close();
 					}
 					// aqui viene el resultado de la ejecucion del algoritmo particular
 					debeGrabar = validaImporte.isValida();
@@ -1081,9 +1081,9 @@ public class GeneradorCuentaCorriente {
 			ValidaImporte validaImporte = null;
 			Connection conexion = Contexto.getDataSource().getConnection();
 			try {
-			validaImporte = reflection.ejecutar(conexion);
+				validaImporte = reflection.ejecutar(conexion);
 			} finally {
-			conexion.close();
+				conexion.close();
 			}
 			// aqui viene el resultado de la ejecucion del algoritmo particular
 			debeGrabar = true;
@@ -1263,18 +1263,18 @@ public class GeneradorCuentaCorriente {
 			// lookup, and is closed after both.
 			Connection conexion =Contexto. getDataSource().getConnection();
 			try {
-			TransaccionExtendida transaccionExt = new TransaccionExtendida(transaccion);
-			// This calculation uses the unscaled transaction amount, while the record stores the
-			// importe passed in.
-			transaccionExt.setImporte(Double.valueOf(transaccion.getImporte()));
-			transaccionExt.setListaPrecio(new Long(transaccion.getTipoCuota()));
-			ConsumoReflection consumoReflection = new ConsumoReflection(transaccionExt);
-			ValidaImporte validaImporte = consumoReflection.ejecutar(conexion);
-			transaccionExt.setObj(validaImporte);
-			CalculoGeneralComercio calculo = new CalculoGeneralComercio();
-			fechaFacturacion= calculo.getFechaDeFacturacion(Long.valueOf(transaccion.getCodigoComercio()), transaccionExt, conexion);
+				TransaccionExtendida transaccionExt = new TransaccionExtendida(transaccion);
+				// This calculation uses the unscaled transaction amount, while the record stores the
+				// importe passed in.
+				transaccionExt.setImporte(Double.valueOf(transaccion.getImporte()));
+				transaccionExt.setListaPrecio(new Long(transaccion.getTipoCuota()));
+				ConsumoReflection consumoReflection = new ConsumoReflection(transaccionExt);
+				ValidaImporte validaImporte = consumoReflection.ejecutar(conexion);
+				transaccionExt.setObj(validaImporte);
+				CalculoGeneralComercio calculo = new CalculoGeneralComercio();
+				fechaFacturacion= calculo.getFechaDeFacturacion(Long.valueOf(transaccion.getCodigoComercio()), transaccionExt, conexion);
 			} finally {
-			conexion.close();
+				conexion.close();
 			}
 
 			CtaCteComercio ctaCteComercio = new CtaCteComercio();

@@ -155,7 +155,7 @@ public class ParserMensajeIn {
 		if(Integer.valueOf(version).intValue() >= 100){
 			return new PosnetParser(token).getTokenParaRegistro();
 		}
-		String seguridad = version.equals("002") ? cvv : "";
+		String seguridad = version.equals("002") && !isIvr ? cvv : "";
 		return token.replace(numeroTarjeta + seguridad, Util.enmascararTarjeta(numeroTarjeta) + seguridad.replaceAll(".", "*"))
 				.replace(track2, track2.replaceAll(".", "*"));
 	}

@@ -97,21 +97,21 @@ public class NotaCreditoDebitoServiceImpl implements NotaCreditoDebitoService {
 		// billing date. It is closed once that date is known, or when computing it fails.
 		java.sql.Connection conexion = Contexto.getDataSource().getConnection();
 		try {
-		TransaccionExtendida transaccionExt = new TransaccionExtendida(transaccionConsumo);
-		// The transaction's importe is parsed as a Double, and its tipoCuota is used as the price
-		// list.
-		transaccionExt.setImporte(Double.valueOf(transaccionConsumo.getImporte()));
-		transaccionExt.setListaPrecio(new Long(transaccionConsumo.getTipoCuota()));
+			TransaccionExtendida transaccionExt = new TransaccionExtendida(transaccionConsumo);
+			// The transaction's importe is parsed as a Double, and its tipoCuota is used as the price
+			// list.
+			transaccionExt.setImporte(Double.valueOf(transaccionConsumo.getImporte()));
+			transaccionExt.setListaPrecio(new Long(transaccionConsumo.getTipoCuota()));
 
-		ConsumoReflection consumoReflection = new ConsumoReflection(transaccionExt);
-		ValidaImporte validaImporte = consumoReflection.ejecutar(conexion);
-		// The validation result is attached to transaccionExt before that object is passed to
-		// getFechaDeFacturacion.
-		transaccionExt.setObj(validaImporte);
-		CalculoGeneralComercio calculo = new CalculoGeneralComercio();
-		fechaFacturacion = calculo.getFechaDeFacturacion(Long.valueOf(transaccionConsumo.getCodigoComercio()), transaccionExt, conexion);
+			ConsumoReflection consumoReflection = new ConsumoReflection(transaccionExt);
+			ValidaImporte validaImporte = consumoReflection.ejecutar(conexion);
+			// The validation result is attached to transaccionExt before that object is passed to
+			// getFechaDeFacturacion.
+			transaccionExt.setObj(validaImporte);
+			CalculoGeneralComercio calculo = new CalculoGeneralComercio();
+			fechaFacturacion = calculo.getFechaDeFacturacion(Long.valueOf(transaccionConsumo.getCodigoComercio()), transaccionExt, conexion);
 		} finally {
-		conexion.close();
+			conexion.close();
 		}
 		
 		//recorro los ct actes que voy a generar
@@ -276,20 +276,20 @@ public class NotaCreditoDebitoServiceImpl implements NotaCreditoDebitoService {
 						
 						java.sql.Connection conexion = Contexto.getDataSource().getConnection();
 						try {
-						TransaccionExtendida transaccionExt = new TransaccionExtendida(transaccionConsumo);
-						transaccionExt.setImporte(Double.valueOf(transaccionConsumo.getImporte()));
-						transaccionExt.setListaPrecio(new Long(transaccionConsumo.getTipoCuota()));
+							TransaccionExtendida transaccionExt = new TransaccionExtendida(transaccionConsumo);
+							transaccionExt.setImporte(Double.valueOf(transaccionConsumo.getImporte()));
+							transaccionExt.setListaPrecio(new Long(transaccionConsumo.getTipoCuota()));
 
-						ConsumoReflection consumoReflection = new ConsumoReflection(transaccionExt);
-						ValidaImporte validaImporte = consumoReflection.ejecutar(conexion);
-						transaccionExt.setObj(validaImporte);
-						CalculoGeneralComercio calculo = new CalculoGeneralComercio();
-						// fechaFacturacion is reused here. The client rows above used the client's
-						// payment date, and the merchant rows below use the merchant billing date
-						// computed here.
-						fechaFacturacion = calculo.getFechaDeFacturacion(Long.valueOf(transaccionConsumo.getCodigoComercio()), transaccionExt, conexion);
+							ConsumoReflection consumoReflection = new ConsumoReflection(transaccionExt);
+							ValidaImporte validaImporte = consumoReflection.ejecutar(conexion);
+							transaccionExt.setObj(validaImporte);
+							CalculoGeneralComercio calculo = new CalculoGeneralComercio();
+							// fechaFacturacion is reused here. The client rows above used the client's
+							// payment date, and the merchant rows below use the merchant billing date
+							// computed here.
+							fechaFacturacion = calculo.getFechaDeFacturacion(Long.valueOf(transaccionConsumo.getCodigoComercio()), transaccionExt, conexion);
 						} finally {
-						conexion.close();
+							conexion.close();
 						}
 
 						/* Grabo CtaCteComercio con la Devolucion Parcial */
