@@ -136,8 +136,9 @@ public class ParserMensajeIn {
 				}
 
 			}
-			logger.info("Token "+version+longitud+getTokenParaRegistro());
-			if(logger.isDebugEnabled()) writeTokenFile(tipoMensaje + " "+ version+longitud+getTokenParaRegistro());
+			String tokenParaRegistro = getTokenParaRegistro();
+			logger.info("Token "+version+longitud+tokenParaRegistro);
+			if(logger.isDebugEnabled()) writeTokenFile(tipoMensaje + " "+ version+longitud+tokenParaRegistro);
 			logger.info(this);
 		}
 		catch(Exception e){

@@ -13,6 +13,7 @@ import com.obberen.transaccionador.negocio.ConceptoDetalle;
 import com.obberen.transaccionador.negocio.PlasticoCliente;
 import com.obberen.transaccionador.service.TransaccionadorService;
 import com.obberen.transaccionador.util.Filtro;
+import com.obberen.transaccionador.util.Util;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -86,7 +87,7 @@ public class TransaccionadorServiceImpl implements TransaccionadorService {
 		Cliente titular = null;
 		Filtro filtroPlastico = new Filtro("C_NUMERO",2,numeroTarjeta);
 		
-		logger.debug(new StringBuilder("El tarjeta terminada en ").append(numeroTarjeta.substring(numeroTarjeta.length() - 4)).toString());
+		logger.debug(new StringBuilder("El tarjeta.").append(Util.enmascararTarjeta(numeroTarjeta)).toString());
 		
 		if(controloEstadoCliente){
 			filtroPlastico.agregarCampoOperValor("C_ID_ESTADOPLASTICO",1,1);
