@@ -148,6 +148,7 @@ public class ConsumoTest {
 	public void elRegistroMuestraSoloElFinalDeLaTarjeta() throws Exception {
 		ServidorEnProceso.enviar(MensajePos.v002("0200", "000030", 1000, "0000000005689", "01", 1, "000000",
 				"000000000112", "000000000000", "123", "0007"));
+		servidor.esperar("SELECT 1 FROM T_VIS_TRA_TRANSACCIONES WHERE C_RRN = 112 AND C_FINALIZO_OFFLINE = 'S'");
 
 		String registro = servidor.registro();
 		assertTrue(registro.contains("Nro Tarjeta ****************9012"));

@@ -151,10 +151,12 @@ public class ServidorEnProceso extends ExternalResource {
 	 * Waits for the offline step: until the query returns a row.
 	 */
 	public void esperar(String sql) throws Exception {
-		for (int i = 0; i < 300 && valor(sql) == null; i++) {
+		Object fila = valor(sql);
+		for (int i = 0; i < 300 && fila == null; i++) {
 			Thread.sleep(100);
+			fila = valor(sql);
 		}
-		if (valor(sql) == null) {
+		if (fila == null) {
 			throw new AssertionError("Sin resultado: " + sql + "\n" + registro());
 		}
 	}
