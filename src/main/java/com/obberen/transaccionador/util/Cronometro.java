@@ -20,10 +20,10 @@ public class Cronometro {
 	}
 
 	/**
-	 * Any count other than 0 or 1 makes inicio and fin no-ops, so display returns 0.
+	 * Any precision other than 0 or 1 makes inicio and fin no-ops, so display returns 0.
 	 */
-	public Cronometro(int count) {
-		precision = count;
+	public Cronometro(int precision) {
+		this.precision = precision;
 	}
 
 	// metodos

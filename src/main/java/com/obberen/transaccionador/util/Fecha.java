@@ -79,9 +79,8 @@ public class Fecha {
 		} else {
 			System.out.println(date2.get(Calendar.DAY_OF_YEAR));
 			System.out.println(date1.get(Calendar.DAY_OF_YEAR));
-			int resta = date2.get(Calendar.DAY_OF_YEAR)
+			rango = date2.get(Calendar.DAY_OF_YEAR)
 					- date1.get(Calendar.DAY_OF_YEAR);
-			rango = resta;
 			for (int anyo = date1.get(Calendar.YEAR); anyo < date2.get(Calendar.YEAR); anyo++) {
 				rango += date1.isLeapYear(anyo) ? 366 : 365;
 			}

@@ -49,7 +49,7 @@ public class MensajesPosnet {
 				mensajes.put(key, value);
 			}
 			logger.info("Carga de mensajes finalizada");
-		} catch (Exception e) { logger.fatal("La carga de mensajes no finalizÃ³ correctamente", e); }
+		} catch (Exception e) { logger.fatal("La carga de mensajes no finalizó correctamente", e); }
 	}
 	
 	/**
