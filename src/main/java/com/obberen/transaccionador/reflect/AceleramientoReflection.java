@@ -38,7 +38,6 @@ public class AceleramientoReflection extends TransaccionadorBase implements Ejec
 		// One timestamp serves as both the billing date and the accounting date.
 		result.setFechaFacturacion(fecha);
 		result.setFechaContable(fecha);
-		result.setImporte(result.getImporte());
 		return result;
 	}
 }

@@ -32,7 +32,7 @@ public class AdelantoEfectivoReflection extends TransaccionadorBase implements E
 	 * @see com.obberen.transaccionador.reflect.Ejecutable#ejecutar(java.sql.Connection)
 	 */
 	public ValidaImporte ejecutar(Connection jdbcConnection) throws Exception {
-		logger.info("***** Ejecutando CapitalReflection *****");
+		logger.info("***** Ejecutando AdelantoEfectivoReflection *****");
 		// getResultados fills the per-installment schedule. This method then sets the accounting
 		// date to the transaction's real date and the importe to the total capital.
 		ValidaImporte result = getResultados(transaccionExt, jdbcConnection);

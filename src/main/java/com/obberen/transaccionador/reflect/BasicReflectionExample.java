@@ -47,7 +47,6 @@ public class BasicReflectionExample extends TransaccionadorBase implements Ejecu
 			
 			
 			double comercioTea = 0.0;
-			double clienteTea = 0.0;
 			
 			StringBuffer buffer2 = new StringBuffer();
 			buffer2.append("SELECT lpi.c_com_tna, lpi.c_cli_tna ");
@@ -60,7 +59,6 @@ public class BasicReflectionExample extends TransaccionadorBase implements Ejecu
 			ResultSet rs3 = stmt.executeQuery(buffer2.toString());
 			if (rs3.next()) {
 				comercioTea = rs3.getDouble("c_com_tna");
-				clienteTea = rs3.getDouble("c_cli_tna");
 			}
 			
 			int cantidadCuotas = Integer.parseInt(transaccion.getCantCuotas());

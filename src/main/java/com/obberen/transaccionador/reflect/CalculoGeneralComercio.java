@@ -25,7 +25,6 @@ public class CalculoGeneralComercio extends TransaccionadorBase {
 		ValidaImporte result = new ValidaImporte();
 		PreparedStatement stmt = jdbcConnection.prepareStatement("SELECT c_id_cod_comercio FROM t_vis_tra_cod_comercios where c_codigo_posnet = ?");
 		try {
-			transaccionExt.getTransaccion();
 			long idCodComercio = 0;
 			
 			stmt.setString(1, transaccionExt.getTransaccion().getCodigoComercio());
@@ -58,7 +57,6 @@ public class CalculoGeneralComercio extends TransaccionadorBase {
 
 	public Timestamp getFechaDeFacturacion(long idCodComercio, TransaccionExtendida transaccionExt, Connection jdbcConnection) throws SQLException {
 		
-		Timestamp result = null;
 		Statement stmt = jdbcConnection.createStatement();
 		try{
 			int ciclos=((ValidaImporte)transaccionExt.getObj()).getComercioCiclo();
@@ -153,7 +151,6 @@ public class CalculoGeneralComercio extends TransaccionadorBase {
 		int yearInicial=cal.get(Calendar.YEAR);
 		cal.add(Calendar.DAY_OF_MONTH, dias);
 		int mesFinal=cal.get(Calendar.MONTH);
-		int yearFinal=cal.get(Calendar.YEAR);
 		int diasExtra=0;
 		int diasE=0;
 		if(mesInicial==1 && yearInicial%4!=0 && cierreA>=27){
@@ -226,7 +223,6 @@ public class CalculoGeneralComercio extends TransaccionadorBase {
 			}
 			
 			double porcentajeDirecto = 0;
-			StringBuffer buffer = new StringBuffer();
 			porcentajeDirecto= ((ValidaImporte)transaccionExt.getObj()).getComercioPorcentajeDirecto();
 			result.setCodigoComercio(String.valueOf(idCodComercio));
 			
@@ -261,7 +257,6 @@ public class CalculoGeneralComercio extends TransaccionadorBase {
 			}
 			
 			double arancel = 0;
-			StringBuffer buffer = new StringBuffer();
 			arancel= ((ValidaImporte)transaccionExt.getObj()).getArancelComercio();
 			result.setCodigoComercio(String.valueOf(idCodComercio));
 			result.setImporte(((transaccionExt.getImporte())/100)*arancel);

@@ -21,7 +21,7 @@ public class CapitalAdelantoEfectivoReflection extends TransaccionadorBase imple
 
     @Override
     public ValidaImporte ejecutar(Connection jdbcConnection) throws Exception {
-    	logger.info("***** Ejecutando CapitalReflection *****");
+    	logger.info("***** Ejecutando CapitalAdelantoEfectivoReflection *****");
         ValidaImporte result;
         result = getResultados(transaccionExt,jdbcConnection);
         // Replaces the installment date set in getResultados with the transaction's real date.
@@ -39,7 +39,6 @@ public class CapitalAdelantoEfectivoReflection extends TransaccionadorBase imple
         jdbcConnection.createStatement().close();
 
         try{
-            transaccionExt.getTransaccion();
             // Toma el capital y la fecha de la cuota que corresponde a la iteracion actual
             result.setCapital(((ValidaImporte)transaccionExt.getObj()).getCapitalPorCuota()[transaccionExt.getIteraccion() - 1]);
             // getIteraccion is 1-based. getObj must be a ValidaImporte whose arrays hold at least

@@ -40,7 +40,6 @@ public class CapitalReflection extends TransaccionadorBase implements Ejecutable
         jdbcConnection.createStatement().close();
 
         try{
-            transaccionExt.getTransaccion();
             // Toma el capital y la fecha de la cuota que corresponde a la iteracion actual
             result.setCapital(((ValidaImporte)transaccionExt.getObj()).getCapitalPorCuota()[transaccionExt.getIteraccion() - 1]);
             // The index is getIteraccion() - 1, so iteration 1 reads element 0. Any failure is

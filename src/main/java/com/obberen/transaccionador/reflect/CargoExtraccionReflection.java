@@ -25,7 +25,7 @@ public class CargoExtraccionReflection extends TransaccionadorBase implements Ej
 
     @Override
     public ValidaImporte ejecutar(Connection jdbcConnection) throws Exception {
-    	logger.info("***** Ejecutando IvaReflection *****");
+    	logger.info("***** Ejecutando CargoExtraccionReflection *****");
         Statement stmt = jdbcConnection.createStatement();
         ValidaImporte result = getResultados(transaccionExt,jdbcConnection);
         // A fixed amount that replaces anything getResultados set, whatever the transaction's

@@ -25,7 +25,7 @@ public class InteresAdelantoEfectivoReflection extends TransaccionadorBase  impl
 	 * */	
 	@Override
 	public ValidaImporte ejecutar(Connection jdbcConnection) throws Exception {
-		logger.info("***** Ejecutando CapitalReflection *****");
+		logger.info("***** Ejecutando InteresAdelantoEfectivoReflection *****");
 		// Returns the current installment's interest, with fechaContable reset below.
 		ValidaImporte result= getResultados(transaccionExt, jdbcConnection);
 		// This replaces the installment billing date set in getResultados with the transaction's
@@ -41,7 +41,6 @@ public class InteresAdelantoEfectivoReflection extends TransaccionadorBase  impl
 
 		jdbcConnection.createStatement().close();
 		try {
-			transaccionExt.getTransaccion();
 			// getObj() must be an earlier ValidaImporte holding per-installment arrays.
 			// getIteraccion() is 1-based: iteration 1 reads index 0. A wrong type, null or
 			// out-of-range iteration is only printed, leaving the interest unset and valida not

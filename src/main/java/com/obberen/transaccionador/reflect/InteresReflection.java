@@ -39,7 +39,6 @@ public class InteresReflection extends TransaccionadorBase  implements Ejecutabl
 
 		jdbcConnection.createStatement().close();
 		try {
-			transaccionExt.getTransaccion();
 		
 			// Reads the current installment from the earlier ValidaImporte in getObj().
 			// getIteraccion() is 1-based. Errors are printed, and the result is returned without

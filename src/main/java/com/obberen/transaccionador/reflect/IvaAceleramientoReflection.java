@@ -26,7 +26,7 @@ public class IvaAceleramientoReflection extends TransaccionadorBase implements E
 
 	@Override
 	public ValidaImporte ejecutar(Connection jdbcConnection) throws Exception {
-		logger.info("***** Ejecutando IvaReflection *****");
+		logger.info("***** Ejecutando IvaAceleramientoReflection *****");
 		
 		Statement stmt = jdbcConnection.createStatement();
 		

@@ -26,13 +26,12 @@ public class IvaAdelantoEfectivoReflection extends TransaccionadorBase implement
 
 	@Override
 	public ValidaImporte ejecutar(Connection jdbcConnection) throws Exception {
-		logger.info("***** Ejecutando IvaReflection *****");
+		logger.info("***** Ejecutando IvaAdelantoEfectivoReflection *****");
 		
 		Statement stmt = jdbcConnection.createStatement();
 		
 		ValidaImporte result= getResultados(transaccionExt, jdbcConnection);
 		
-		transaccionExt.getImporte();
 		// The amount booked is the current installment's IVA, taken from the earlier schedule.
 		result.setImporte(result.getIva());
 		
@@ -46,7 +45,6 @@ public class IvaAdelantoEfectivoReflection extends TransaccionadorBase implement
 
 		Statement stmt = jdbcConnection.createStatement();
 		try {
-			transaccionExt.getTransaccion();
 			
 			// Reads ivaPorCuota, which DebitoReflection computes from rounded interest.
 			// getIteraccion() is 1-based: iteration 1 reads index 0.

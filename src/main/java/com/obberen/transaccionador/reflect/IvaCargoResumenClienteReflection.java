@@ -26,7 +26,7 @@ public class IvaCargoResumenClienteReflection extends TransaccionadorBase implem
 
 	@Override
 	public ValidaImporte ejecutar(Connection jdbcConnection) throws Exception {
-		logger.info("***** Ejecutando IvaArancelReflection *****");
+		logger.info("***** Ejecutando IvaCargoResumenClienteReflection *****");
 		
 		Statement stmt = jdbcConnection.createStatement();
 		 ValidaImporte result= new ValidaImporte();

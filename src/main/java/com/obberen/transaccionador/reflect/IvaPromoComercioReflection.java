@@ -26,7 +26,6 @@ public class IvaPromoComercioReflection extends TransaccionadorBase implements E
 	public ValidaImporte ejecutar(Connection jdbcConnection) throws Exception {
 		Statement stmt = jdbcConnection.createStatement();
 		ValidaImporte result= getResultados(transaccionExt, jdbcConnection);
-		transaccionExt.getImporte();
 		// The amount booked is the IVA computed in getResultados, which is 0 when the installment
 		// is not bonified.
 		result.setImporte(result.getIva());
@@ -39,7 +38,6 @@ public class IvaPromoComercioReflection extends TransaccionadorBase implements E
 		ValidaImporte result = calculo.getResultados(transaccionExt, jdbcConnection);
 		Statement stmt = jdbcConnection.createStatement();
 		try {
-			transaccionExt.getTransaccion();
 			double porcentajeIva=0.0;
 			//*****Obtiene el porcentaje de iva desde DB
 			StringBuffer buffer = new StringBuffer();

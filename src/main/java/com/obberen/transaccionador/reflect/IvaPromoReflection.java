@@ -40,7 +40,6 @@ public class IvaPromoReflection extends TransaccionadorBase implements
 		ValidaImporte result = getResultados(this.transaccionExt,
 				jdbcConnection);
 
-		transaccionExt.getImporte();
 
 		// The amount this step posts is the VAT just computed for the current installment.
 		result.setImporte(result.getIva());
@@ -59,7 +58,6 @@ public class IvaPromoReflection extends TransaccionadorBase implements
 		ValidaImporte result = new ValidaImporte();
 		Statement stmt = jdbcConnection.createStatement();
 		try {
-			transaccionExt.getTransaccion();
 			double porcentajeIva = 0;
 			String porcentajeAux;
 			StringBuffer bufferIva = new StringBuffer();

@@ -30,7 +30,6 @@ public class IvaReflection extends TransaccionadorBase implements Ejecutable {
 		ValidaImporte result = getResultados(this.transaccionExt,
 				jdbcConnection);
 
-		transaccionExt.getImporte();
 
 		// The amount posted is that installment's VAT.
 		result.setImporte(result.getIva());
@@ -47,7 +46,6 @@ public class IvaReflection extends TransaccionadorBase implements Ejecutable {
 		ValidaImporte result = new ValidaImporte();
 		Statement stmt = jdbcConnection.createStatement();
 		try {
-			transaccionExt.getTransaccion();
 
 			// getIteraccion() is 1-based. An index out of range throws, the catch absorbs it, and
 			// valida stays unset.

@@ -43,7 +43,7 @@ public class LiquidacionClienteReflection extends TransaccionadorBase implements
 	 */
 	public ValidaImporte ejecutar(Connection jdbcConnection) throws Exception {
 
-		logger.info("***** Ejecutando CapitalReflection *****");
+		logger.info("***** Ejecutando LiquidacionClienteReflection *****");
 
 		try {
 			// A NumberFormatException from the installment count is not an SQLException, so it

@@ -37,7 +37,7 @@ public class PromoComercioReflection extends TransaccionadorBase implements
 	 */
 	public ValidaImporte ejecutar(Connection jdbcConnection) throws Exception {
 
-		logger.info("***** Ejecutando CapitalComercioReflection *****");
+		logger.info("***** Ejecutando PromoComercioReflection *****");
 
 		CalculoGeneralComercio calculo = new CalculoGeneralComercio();
 		// The commerce result supplies the base fields, and its capital is replaced just below.

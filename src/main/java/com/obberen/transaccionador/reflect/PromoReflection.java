@@ -70,7 +70,6 @@ public class PromoReflection extends TransaccionadorBase implements
 		ValidaImporte result = new ValidaImporte();
 		jdbcConnection.createStatement().close();
 		try {
-			transaccionExt.getTransaccion();
 			
 			// getObj() holds the installment plan, and getIteraccion() is 1-based, so installment
 			// n reads index n-1.

@@ -35,7 +35,7 @@ public class SellosConsumoReflection extends TransaccionadorBase implements Ejec
 	 *            Conexion a la base de datos.
 	 */
 	public ValidaImporte ejecutar(Connection jdbcConnection) throws Exception {
-		logger.info("***** Ejecutando CapitalReflection *****");
+		logger.info("***** Ejecutando SellosConsumoReflection *****");
 		ValidaImporte result = getResultados(this.transaccionExt, jdbcConnection);
 		// The amount posted is the computed capital; getResultados throws when it fails.
 		result.setImporte(result.getCapital());
