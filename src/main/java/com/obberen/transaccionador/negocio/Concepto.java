@@ -95,7 +95,7 @@ public class Concepto {
 			}
 			else {
 				if(esElActual) {
-					this.versionVigente = (ConceptoFielVersion)lpVersion;
+					this.versionVigente = lpVersion;
 					esElActual = false;
 				}
 				else {
@@ -120,7 +120,7 @@ public class Concepto {
     		versionVigente.getListaPrecioDefecto().armarListaPrecio();
             return(versionVigente.getListaPrecioDefecto());
         }
-        throw(new Exception("ejecutar mÃ©todo armarReglaConcepto"));
+        throw(new Exception("ejecutar método armarReglaConcepto"));
 	}
 
 	/**

@@ -114,9 +114,9 @@ public class ConceptoFielVersion implements Comparable {
      */
     public int compareTo(Object other) {
         try {
-            if ((((com.obberen.transaccionador.negocio.ConceptoFielVersion)this).getFechaVigencia()).before((((com.obberen.transaccionador.negocio.ConceptoFielVersion)other).getFechaVigencia())))
+            if (getFechaVigencia().before(((ConceptoFielVersion)other).getFechaVigencia()))
                 return(-1);
-            if ((((com.obberen.transaccionador.negocio.ConceptoFielVersion)this).getFechaVigencia()).after((((com.obberen.transaccionador.negocio.ConceptoFielVersion)other).getFechaVigencia())))
+            if (getFechaVigencia().after(((ConceptoFielVersion)other).getFechaVigencia()))
                 return(1);
             return(0);
         }

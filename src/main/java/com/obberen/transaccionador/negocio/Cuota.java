@@ -85,8 +85,8 @@ public class Cuota {
 			// This writes this object's own interes and capital as scratch values, so after the
 			// call they hold the last installment's figures. Example: balance 1500, 12 days, TNA
 			// 36 gives 1500*0.36*12/365 = 17.75.
-			interes = (double) (Math.rint(calculoInteres(saldoCapital, diferenciaEnDias[i], tnaCliente)*100))/ new Double(100);
-			capital = (double) (Math.rint((cuota-interes)*100)) / new Double(100);
+			interes = Math.rint(calculoInteres(saldoCapital, diferenciaEnDias[i], tnaCliente)*100)/ new Double(100);
+			capital = Math.rint((cuota-interes)*100) / new Double(100);
 			logger.info("-----COMPOSICION CUOTA-----");
 			logger.info("Capital: " + capital);
 			logger.info("Intereses Anteriores No Imputados: " + interesViejoPorCuota);
@@ -97,7 +97,7 @@ public class Cuota {
 			saldoCapital -= capital;
 			// The balance is rounded to the cent each period, so the next period's interest is
 			// computed on the rounded figure.
-			saldoCapital = (double) (Math.rint((saldoCapital*100))) / 100;
+			saldoCapital = Math.rint((saldoCapital*100)) / 100;
 						
 			Cuota cuotin = new Cuota(capital + interesViejoPorCuota, interes, porcentajeIva);
 			cuotin.setCantidadCuota(cantidadCuotas);
@@ -109,7 +109,7 @@ public class Cuota {
 		}
 		//Le sumamos o le restamos los centavos de diferencia que se da entre el total de las cuotas + el monto a fincanciar con 
 		//el monto total.
-		double diferenciaCentavos = (double) (Math.rint(((montoAFinanciar -totalCuotasCapital + totalIntereses)*100))) / 100;
+		double diferenciaCentavos = Math.rint(((montoAFinanciar -totalCuotasCapital + totalIntereses)*100)) / 100;
 		// The last installment absorbs the rounding remainder, so the capitals sum to
 		// montoAFinanciar plus totalIntereses. Interest is not adjusted.
 		cuotas[cuotas.length - 1].setCapital(cuotas[cuotas.length - 1].getCapital() + diferenciaCentavos);
@@ -132,8 +132,8 @@ public class Cuota {
 		for(int i = 0; i < cantidadCuotas; i++){
 			// Same steps as the overload above, but each step is also recorded in detalleCuota,
 			// which needs at least cantidadCuotas entries.
-			interes = (double) (Math.rint(calculoInteres(saldoCapital, detalleCuota[i].getRangoDias(), tnaCliente)*100))/ new Double(100);
-			capital = (double) (Math.rint((cuota-interes)*100)) / new Double(100);
+			interes = Math.rint(calculoInteres(saldoCapital, detalleCuota[i].getRangoDias(), tnaCliente)*100)/ new Double(100);
+			capital = Math.rint((cuota-interes)*100) / new Double(100);
 			
 			detalleCuota[i].setSaldoCapital(saldoCapital);
 			detalleCuota[i].setCapitalCuota(capital);
@@ -142,7 +142,7 @@ public class Cuota {
 			detalleCuota[i].setIvaInteresCuota(interes*porcentajeIva);
 			
 			saldoCapital -= capital;
-			saldoCapital = (double) (Math.rint((saldoCapital*100))) / 100;
+			saldoCapital = Math.rint((saldoCapital*100)) / 100;
 			
 			Cuota cuotin = new Cuota(capital + interesViejoPorCuota, interes, porcentajeIva);
 			cuotin.setCantidadCuota(cantidadCuotas);
@@ -154,7 +154,7 @@ public class Cuota {
 		}
 		//Le sumamos o le restamos los centavos de diferencia que se da entre el total de las cuotas + el monto a fincanciar con 
 		//el monto total.
-		double diferenciaCentavos = (double) (Math.rint(((montoAFinanciar -totalCuotasCapital + totalIntereses)*100))) / 100;
+		double diferenciaCentavos = Math.rint(((montoAFinanciar -totalCuotasCapital + totalIntereses)*100)) / 100;
 		cuotas[cuotas.length - 1].setCapital(cuotas[cuotas.length - 1].getCapital() + diferenciaCentavos);
 		return cuotas;
 	}
@@ -171,7 +171,7 @@ public class Cuota {
 		double coeficiente = 0;
 		double importeCuota = 0;
 		
-		double paramTna = (double)tnaCliente / new Double(100);
+		double paramTna = tnaCliente / new Double(100);
 		logger.info("TNA " + paramTna);
 		// TEA with 30-day compounding is (1 + TNA*30/365)^(365/30). For TNA 36 the base is about
 		// 1.0296 and the TEA about 1.426.
@@ -179,7 +179,7 @@ public class Cuota {
 		logger.info("Base " + paramBase);
 		double paramExponente = new Double(365) / new Double(30);
 		logger.info("Exponenete " + paramExponente);
-		double paramTea = (double)Math.pow(paramBase, (double)paramExponente); 	//TEA con capitalizacion cada 30 dias
+		double paramTea = Math.pow(paramBase, paramExponente); 	//TEA con capitalizacion cada 30 dias
 		logger.info("TEA " + paramTea);
 		double param1 = paramTea;
 		logger.info("Param 1 " + param1);
@@ -188,7 +188,7 @@ public class Cuota {
 			dias = dias + diferencias[i];
 			double param2 = dias / new Double(365);
 			logger.info("Param 2 = " + param2);
-			double coef = 1/(double)Math.pow(param1, (double)param2);
+			double coef = 1/Math.pow(param1, param2);
 			logger.info("Coef = " + coef);
 			param = param + coef;
 			logger.info("param = " + param);
@@ -214,10 +214,10 @@ public class Cuota {
 		double coeficiente = 0;
 		double importeCuota = 0;
 		
-		double paramTna = (double)tnaCliente / new Double(100);
+		double paramTna = tnaCliente / new Double(100);
 		double paramBase = new Double(1) + paramTna * new Double(30) / new Double(365);
 		double paramExponente = new Double(365) / new Double(30);
-		double paramTea = (double)Math.pow(paramBase, (double)paramExponente); 	//TEA con capitalizacion cada 30 dias
+		double paramTea = Math.pow(paramBase, paramExponente); 	//TEA con capitalizacion cada 30 dias
 		double param1 = paramTea;
 
 		detalleLogIntereses.setTna(paramTna);
@@ -229,7 +229,7 @@ public class Cuota {
 		for(int i = 0 ; i < cantCuotas ; i++){
 			dias = dias + detalleCuota[i].getRangoDias();
 			double param2 = dias / new Double(365);
-			double coef = 1/(double)Math.pow(param1, (double)param2);
+			double coef = 1/Math.pow(param1, param2);
 			param = param + coef;
 			detalleCuota[i].setCoef(coef);
 			detalleCuota[i].setParam(param);
@@ -271,7 +271,7 @@ public class Cuota {
 	 */
 	public double calculoInteres(double montoTotal, int diferencia, double coeficiente){
 		double result = 0;
-		result = round( montoTotal * (double)((coeficiente/(double)100)) * (double)(((double)diferencia / new Double(365))));
+		result = round( montoTotal * (coeficiente/(double)100) * ((double)diferencia / new Double(365)));
 		return result;
 	}
 	

@@ -110,7 +110,7 @@ public class ListaPrecio  {
 		// therefore means no message was added.
 		this.errores= ":";
 		if(descripcion==null || descripcion.compareTo("")==0) {
-			errores+="La lista de Precios debe contener una descripci\u00c3\u00b3n v\u00c3\u00a1lida.:";
+			errores+="La lista de Precios debe contener una descripción válida.:";
 		}
 		
 		if (errores.length()<2)
@@ -121,7 +121,7 @@ public class ListaPrecio  {
 	public boolean validarFormatoFiel() {
 		this.errores= ":";
 		if(descripcion==null || descripcion.compareTo("")==0) {
-			errores+="La lista de Precios debe contener una descripci\u00c3\u00b3n v\u00c3\u00a1lida.:";
+			errores+="La lista de Precios debe contener una descripción válida.:";
 		}
 		
 		if (errores.length()<2)

@@ -126,14 +126,14 @@ public class ListaPrecioItem {
 		// Rates are checked on their integer part. For example, 0.35 gives 0 and passes, while
 		// -1.0 gives -1 and is rejected; null is rejected too.
 		if(comTNA==null || comTNA.intValue()<0 || comTNA.intValue()>1) {
-			errores+="El campo Comercio % TNA debe contener un porcentaje v\u00c3\u00a1lido:";
+			errores+="El campo Comercio % TNA debe contener un porcentaje válido:";
 		}
 		if(comPorcentajeDirecto==null || comPorcentajeDirecto.intValue()<0 || comPorcentajeDirecto.intValue()>1) {
-			errores+="El campo Porcentaje Directo debe contener un porcentaje v\u00c3\u00a1lido:";
+			errores+="El campo Porcentaje Directo debe contener un porcentaje válido:";
 		}
 		
 		if(cliTNA==null || cliTNA.intValue()<0 || cliTNA.intValue()>1) {
-			errores+="El campo Cliente % TNA debe contener un porcentaje v\u00c3\u00a1lido:";
+			errores+="El campo Cliente % TNA debe contener un porcentaje válido:";
 		}	
 		
 		// Deferral days must be at least 1, so 0 is rejected the same way as null.
@@ -165,11 +165,11 @@ public class ListaPrecioItem {
 		this.errores= ":";		
 		
 		if(tnaXCuotaFiel==null || tnaXCuotaFiel.intValue()<0 || tnaXCuotaFiel.intValue()>1) {
-			errores+="El campo TNA por cuota debe contener un porcentaje v\u00c3\u00a1lido:";
+			errores+="El campo TNA por cuota debe contener un porcentaje válido:";
 		}				
 		
 		if(temXCuotaFiel==null || temXCuotaFiel.intValue()<0 || temXCuotaFiel.intValue()>1) {
-			errores+="El campo TEM por cuota debe contener un porcentaje v\u00c3\u00a1lido:";
+			errores+="El campo TEM por cuota debe contener un porcentaje válido:";
 		}	
 		
 		// The instalment number must be between 1 and 30 inclusive.

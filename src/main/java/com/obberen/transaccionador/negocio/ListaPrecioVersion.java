@@ -166,7 +166,7 @@ public class ListaPrecioVersion {
 		if (fechaVigencia == null){
 			this.errores= this.errores+"La fecha de vigencia es un dato requerido.:";
 		} else if (!fechaVigencia.after(Calendar.getInstance().getTime())){
-			this.errores= this.errores+"La fecha de vigencia debe ser posterior al d\u00c3\u00ada actual.:";
+			this.errores= this.errores+"La fecha de vigencia debe ser posterior al día actual.:";
 		}
 		
 		//Validación de la cantidad de ciclos.
@@ -182,7 +182,7 @@ public class ListaPrecioVersion {
 			// fechaLiquidacion.
 			new AlmanaqueDePagos(getComCiclo(),getComDias(),Integer.valueOf(getFechaLiquidacion()));
 		} catch (NumberFormatException e){
-			this.errores= this.errores+"No son v\u00c3\u00a1lidos los datos introducidos en ciclos, dias y fecha.:";
+			this.errores= this.errores+"No son válidos los datos introducidos en ciclos, dias y fecha.:";
 			e.printStackTrace();			
 		} catch (ConstructorException e){
 			this.errores= this.errores+e.getMessage()+":";
@@ -207,7 +207,7 @@ public class ListaPrecioVersion {
 		if (fechaVigencia == null){
 			this.errores= this.errores+"La fecha de vigencia es un dato requerido.:";
 		} else if (!fechaVigencia.after(Calendar.getInstance().getTime())){
-			this.errores= this.errores+"La fecha de vigencia debe ser posterior al d\u00c3\u00ada actual.:";
+			this.errores= this.errores+"La fecha de vigencia debe ser posterior al día actual.:";
 		}
 		if (this.errores.length()<2)
 			return true;
@@ -238,7 +238,7 @@ public class ListaPrecioVersion {
 			// Same cross-check as in validar, without the date rule.
 			new AlmanaqueDePagos(getComCiclo(),getComDias(),Integer.valueOf(getFechaLiquidacion()));
 		} catch (NumberFormatException e){
-			this.errores= this.errores+"No son v\u00c3\u00a1lidos los datos introducidos en ciclos, dias y fecha.:";
+			this.errores= this.errores+"No son válidos los datos introducidos en ciclos, dias y fecha.:";
 			e.printStackTrace();			
 		} catch (ConstructorException e){
 			this.errores= this.errores+e.getMessage()+":";
@@ -592,7 +592,6 @@ public class ListaPrecioVersion {
 		
 		ListaPrecioParaLiquidar[] liquidacionesFuturas = null;
 		this.armar();
-		int i=1;
 		Date[] fechasLiquidacion = new Date [this.diasDiferimientoCuotas[0].length];
 		
 		for (int m=0;m<fechasLiquidacion.length;m++)
@@ -736,7 +735,6 @@ public class ListaPrecioVersion {
 	public Long getCodificacionCuotasQueDifierenNDias(int nDias){
 
 		// Returns null when no entry matches. Requires armar to have run.
-		int result = 1;
 		//Encontrar primo representativo para la precisión de los dias nDias.
 		int posicion=-1;
 		for (int i=0;i<diasDiferimientoCuotas[0].length;i++){

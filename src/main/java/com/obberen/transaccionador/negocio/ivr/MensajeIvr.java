@@ -23,11 +23,11 @@ public abstract class MensajeIvr {
 	}
 
 	/**
-	 * @param mtaData
+	 * @param version
 	 *            The version to set.
 	 */
-	public void setVersion(String mtaData) {
-		this.version = mtaData;
+	public void setVersion(String version) {
+		this.version = version;
 	}
 
 	/**
