@@ -388,7 +388,6 @@ public class ConceptoDetalleDaoImpl implements ConceptoDetalleDao {
 		while(iter.hasNext())
 		{
 			Map map = (Map) iter.next();
-			ConceptoDetalle conceptoDetalle = new ConceptoDetalle();
 			// Every matching row is mapped even though only the first is returned.
 			lista.add(obtenerConceptoDetalle(map));
 		}
@@ -406,7 +405,6 @@ public class ConceptoDetalleDaoImpl implements ConceptoDetalleDao {
      */
     public Integer getConceptoDetalleComercio(String codigoConcepto, Integer tipoConceptoDetalle, Integer signo) 
     {
-        List lista =  new ArrayList();
         
         
         StringBuffer sql = new StringBuffer();
@@ -518,7 +516,6 @@ public class ConceptoDetalleDaoImpl implements ConceptoDetalleDao {
 		while(iter.hasNext())
 		{
 			Map map = (Map) iter.next();
-			ConceptoDetalle conceptoDetalle = new ConceptoDetalle();
 			lista.add(obtenerConceptoDetalle(map));
 		}
 		if(lista.size() > 0)

@@ -148,7 +148,6 @@ public class CtaCteClienteAuxDaoImpl implements CtaCteClienteAuxDao {
 	protected Long getIdCtaCte() {
 		jt = new JdbcTemplate(dataSource);
 		long id = jt.queryForLong("Select SEQ_CTACTE_CLIENTE_ID.nextval From dual");
-		long nuevoId = id;
 		return id;
 	}
 

@@ -178,7 +178,6 @@ public class CtaCteClienteDaoImpl implements CtaCteClienteDao {
 	protected Long getIdCtaCte(){	
 		jt = new JdbcTemplate(dataSource);
 		long id= jt.queryForLong("Select SEQ_CTACTE_CLIENTE_ID.nextval From dual");
-		long nuevoId = id;
 		return id;
 	}
 
@@ -370,7 +369,7 @@ public class CtaCteClienteDaoImpl implements CtaCteClienteDao {
 
 	public Double getSumatoriaConsumo(Long idTransaccion) {
 		jt = new JdbcTemplate(dataSource);
-		Double resultado = (Double)jt.queryForObject("Select sum(C_IMPORTE * C_SIGNO)"+
+		Double resultado = jt.queryForObject("Select sum(C_IMPORTE * C_SIGNO)"+
 										 		" From T_VIS_TRA_CTACTE_CLIENTES where C_ID_TRANASCCIONES = "+idTransaccion ,Double.class);
 		return resultado;
 	}

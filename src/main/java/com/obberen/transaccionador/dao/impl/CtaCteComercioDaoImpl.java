@@ -117,10 +117,8 @@ public class CtaCteComercioDaoImpl implements CtaCteComercioDao {
 
     @Override
     public synchronized Long getLastId() {
-        StringBuffer buffer = new StringBuffer(100);
         jt = new JdbcTemplate(dataSource);
         long id = jt.queryForLong("Select SEQ_CTACTE_COMERCIO_ID.nextval From dual");
-        this.notifyAll();
         this.notifyAll();
         return new Long(id);
     }
@@ -324,7 +322,6 @@ public class CtaCteComercioDaoImpl implements CtaCteComercioDao {
     protected Long getIdCtaCteComercio() {
         jt = new JdbcTemplate(dataSource);
         long id = jt.queryForLong("Select SEQ_CTACTE_COMERCIO_ID.nextval From dual");
-        long nuevoId = id;
         return id;
     }
 
@@ -347,7 +344,6 @@ public class CtaCteComercioDaoImpl implements CtaCteComercioDao {
             List rows = jt.queryForList(sql.toString());
 
             Iterator iter = rows.iterator();
-            String[] datos = new String[2];
             while(iter.hasNext()){
                 Map map = (Map)iter.next();
                 result.put(map.get("CONCEPTODETALLE").toString(), new Double (map.get("VALOR").toString()));

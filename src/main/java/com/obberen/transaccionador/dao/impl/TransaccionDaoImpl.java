@@ -572,14 +572,14 @@ public class TransaccionDaoImpl implements TransaccionDao {
 		transaccion.setCodComercio(map.get("C_COD_COMERCIO") == null ? null : map.get("C_COD_COMERCIO").toString());
 		transaccion.setCodigoMoneda(map.get("C_CODIGO_MONEDA") == null ? null : map.get("C_CODIGO_MONEDA").toString());
 		transaccion.setCodRespuestaOffline(map.get("C_COD_RESPUESTA_OFFLINE") == null ? null : map.get("C_COD_RESPUESTA_OFFLINE").toString());
-		transaccion.setEstadoImpacto((String) map.get("C_ESTADO_IMPACTO").toString());
+		transaccion.setEstadoImpacto(map.get("C_ESTADO_IMPACTO").toString());
 		transaccion.setFechaConciliado((Timestamp) map.get("C_FECHA_CONCILIADO") == null ? null : (Timestamp)map.get("C_FECHA_CONCILIADO"));
 		transaccion.setFechaOperacionOriginal((Timestamp) map.get("C_FECHA_OPERACION_ORIGINAL") == null ? null :(Timestamp) map.get("C_FECHA_OPERACION_ORIGINAL"));
 		transaccion.setFechaReal((Timestamp) map.get("C_FECHA_REAL") == null ? null :(Timestamp) map.get("C_FECHA_REAL"));
-		transaccion.setFinalizoOffline((String) map.get("C_FINALIZO_OFFLINE").toString());
-		transaccion.setFinalizoOnline((String) map.get("C_FINALIZO_ONLINE").toString());
+		transaccion.setFinalizoOffline(map.get("C_FINALIZO_OFFLINE").toString());
+		transaccion.setFinalizoOnline(map.get("C_FINALIZO_ONLINE").toString());
 		transaccion.setFormaIngresoTarjeta(map.get("C_FORMA_INGRESO_TARJETA") == null ? null : map.get("C_FORMA_INGRESO_TARJETA").toString());
-		transaccion.setHoraReal(map.get("C_HORA_REAL") == null ? null : (String) map.get("C_HORA_REAL").toString());
+		transaccion.setHoraReal(map.get("C_HORA_REAL") == null ? null : map.get("C_HORA_REAL").toString());
 		// NULL becomes 0 for C_ID_CLIENTE, C_ID_COD_COMERCIO, C_ID_COMERCIO_LISTAPRECIO and
 		// C_ID_ORIGEN.
 		transaccion.setIdCliente(new Long(map.get("C_ID_CLIENTE") == null ? "0" : map.get("C_ID_CLIENTE").toString()));
@@ -606,9 +606,9 @@ public class TransaccionDaoImpl implements TransaccionDao {
 		transaccion.setTipoCuota(map.get("C_TIPO_CUOTA") == null ? null : map.get("C_TIPO_CUOTA").toString());
 		transaccion.setTipoRegistro(map.get("C_TIPO_REGISTRO") == null ? null :map.get("C_TIPO_REGISTRO").toString());
 		transaccion.setTipoTerminal(map.get("C_TIPO_TERMINAL") == null ? null :map.get("C_TIPO_TERMINAL").toString());
-		transaccion.setToken((String) map.get("C_TOKEN").toString());
+		transaccion.setToken(map.get("C_TOKEN").toString());
 		// A NULL C_UTILIZA_PIN becomes "0".
-		transaccion.setUtilizaPin((String) (map.get("C_UTILIZA_PIN") == null ? "0" :map.get("C_UTILIZA_PIN").toString()));
+		transaccion.setUtilizaPin(map.get("C_UTILIZA_PIN") == null ? "0" :map.get("C_UTILIZA_PIN").toString());
 		// A NULL RRN becomes BigDecimal 0 here, while buscarTransaccion leaves it null.
 		transaccion.setRrn((new BigDecimal(map.get("C_RRN") == null ? "0" : map.get("C_RRN").toString())));
 		transaccion.setTrace(map.get("C_TRACE") == null ? null : map.get("C_TRACE").toString());
