@@ -227,16 +227,13 @@ public class ConceptoServiceImpl implements ConceptoService {
 			return (Long)transactionTemplateSpring.execute(new TransactionCallback() {
 				public Object doInTransaction(TransactionStatus status) {
 					
-					Long longito = conceptoDao.getIDListaPrecioDefecto(idConcepto);
-					return longito;
+					return conceptoDao.getIDListaPrecioDefecto(idConcepto);
 				}
 			});
 		} catch (HibernateObjectRetrievalFailureException ex) {
-			String msg = "La Concepto no existe en la base de datos.";
 			ex.printStackTrace();
 			return null;
 		} catch (Exception e) {
-			String msg = "La concepto no pudo leerse desde la base de datos.";
 			e.printStackTrace();
 			return null;
 		}
@@ -251,16 +248,13 @@ public class ConceptoServiceImpl implements ConceptoService {
 			return (Long)transactionTemplateSpring.execute(new TransactionCallback() {
 				public Object doInTransaction(TransactionStatus status) {
 					
-					Long longito = conceptoDao.getIDListaPrecioVersionDefecto(idListaPrecio);
-					return longito;
+					return conceptoDao.getIDListaPrecioVersionDefecto(idListaPrecio);
 				}
 			});
 		} catch (HibernateObjectRetrievalFailureException ex) {
-			String msg = "La Concepto no existe en la base de datos.";
 			ex.printStackTrace();
 			return null;
 		} catch (Exception e) {
-			String msg = "La concepto no pudo leerse desde la base de datos.";
 			e.printStackTrace();
 			return null;
 		}
@@ -275,16 +269,13 @@ public class ConceptoServiceImpl implements ConceptoService {
 			return (Double)transactionTemplateSpring.execute(new TransactionCallback() {
 				public Object doInTransaction(TransactionStatus status) {
 					
-					Double longito = conceptoDao.getPorcentajeSello(idConcepto, idListaPrecioVersion, orden);
-					return longito;
+					return conceptoDao.getPorcentajeSello(idConcepto, idListaPrecioVersion, orden);
 				}
 			});
 		} catch (HibernateObjectRetrievalFailureException ex) {
-			String msg = "La Concepto no existe en la base de datos.";
 			ex.printStackTrace();
 			return null;
 		} catch (Exception e) {
-			String msg = "La concepto no pudo leerse desde la base de datos.";
 			e.printStackTrace();
 			return null;
 		}

@@ -180,9 +180,7 @@ public class TransaccionadorServiceImpl implements TransaccionadorService {
 		this.transactionTemplateSpring.setPropagationBehavior(TransactionDefinition.PROPAGATION_REQUIRED);
 		return (String) this.transactionTemplateSpring.execute(new TransactionCallback() {
             public Object doInTransaction(TransactionStatus status) {
-            	String cad = null; 
-            	cad = codigoAutorizacionDao.getSiguienteCodigoAutorizacion(idOrigen);
-                return cad;
+                return codigoAutorizacionDao.getSiguienteCodigoAutorizacion(idOrigen);
             }
 		});
 	}
@@ -192,9 +190,6 @@ public class TransaccionadorServiceImpl implements TransaccionadorService {
 	    Filtro filtro = new Filtro("C_NUMERO",
 	            2, numeroTarjeta);
 
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
-        Calendar calen = Calendar.getInstance();
-        String fecha = new StringBuilder("TO_DATE('").append(simpleDateFormat.format(calen.getTime())).append("','DD/MM/YYYY')").toString();
         filtro.agregarCampoOperValor("C_ID_ESTADOPLASTICO", 1, 1);
         filtro.agregarOrderBy("C_VIGENCIA_HASTA DESC, C_ID_PLASTICOCLIENTE DESC");
 
@@ -213,9 +208,6 @@ public class TransaccionadorServiceImpl implements TransaccionadorService {
 		Filtro filtro = new Filtro("C_NUMERO",
 				2, numeroTarjeta);
 		
-		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
-		Calendar calen = Calendar.getInstance();
-		String fecha = new StringBuilder("TO_DATE('").append(simpleDateFormat.format(calen.getTime())).append("','DD/MM/YYYY')").toString();
 		filtro.agregarOrderBy("C_VIGENCIA_HASTA DESC, C_ID_PLASTICOCLIENTE DESC");
 		
 		
