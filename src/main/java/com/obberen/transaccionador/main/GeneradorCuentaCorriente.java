@@ -1258,7 +1258,6 @@ public class GeneradorCuentaCorriente {
 			}
 		}
 		else if(conceptoDetalle.getTipo().equals("CO")){ //si es cta cte comercio
-			transaccion.getIdCodComercio();
 			// This one connection serves both the consumption calculation and the billing-date
 			// lookup, and is closed after both.
 			Connection conexion =Contexto. getDataSource().getConnection();

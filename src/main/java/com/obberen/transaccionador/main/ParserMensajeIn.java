@@ -10,6 +10,7 @@ import com.obberen.transaccionador.negocio.ivr.MensajeValTarjeta;
 import com.obberen.transaccionador.service.ivr.impl.ControlIvrValidacionDatosImpl;
 import com.obberen.transaccionador.util.Convertidores;
 import com.obberen.transaccionador.util.MensajesPosnet;
+import com.obberen.transaccionador.util.Origen;
 import com.obberen.transaccionador.util.PosnetParser;
 import com.obberen.transaccionador.util.Util;
 
@@ -115,7 +116,7 @@ public class ParserMensajeIn {
 			else {
 
 				//Version 1.0 & 2.0
-				if(Integer.valueOf(version.toString()).intValue() < 100){
+				if(Integer.valueOf(version).intValue() < 100){
 					tipoMensaje = leerSocket(4);
 					if(esIvr()) verificarMensajeIvr();
 					else{
@@ -132,7 +133,7 @@ public class ParserMensajeIn {
 				}
 				else {
 					// Otras versiones: se consume el mensaje sin procesarlo
-					leerSocket(new Integer(new String(longitud.getBytes())));
+					leerSocket(new Integer(longitud));
 				}
 
 			}
@@ -193,7 +194,7 @@ public class ParserMensajeIn {
 			}
 			//1005 Mensaje de validacion de comercio
 			if(tipoMensaje.equals("1005")){
-				logger.info("Inicando Proceso Mensaje de validaciÃ³n de Comercio  (1005)");
+				logger.info("Inicando Proceso Mensaje de validación de Comercio  (1005)");
 				MensajeValComercio mensajeValComercio = new MensajeValComercio();
 
 
@@ -212,7 +213,7 @@ public class ParserMensajeIn {
 			}
 			//1010 mensaje de validacion de tarjeta
 			if(tipoMensaje.equals("1010")){
-				logger.info("Inicando Proceso Mensaje de validaciÃ³n de tarjeta (1010)");
+				logger.info("Inicando Proceso Mensaje de validación de tarjeta (1010)");
 				MensajeValTarjeta mensajeValTarjeta = new MensajeValTarjeta();
 
 
@@ -231,7 +232,7 @@ public class ParserMensajeIn {
 			}
 			//1015 mensaje de validacion de monto de compra
 			if(tipoMensaje.equals("1015")){
-				logger.info("Inicando Proceso Mensaje de validaciÃ³n de monto de compra (1015)");
+				logger.info("Inicando Proceso Mensaje de validación de monto de compra (1015)");
 				MensajeValMontoCompra mensajeValMontoCompra = new MensajeValMontoCompra();
 
 
@@ -257,7 +258,7 @@ public class ParserMensajeIn {
 			}
 			//1020 mensaje de denuncia de tarjeta
 			if(tipoMensaje.equals("1020")){
-				logger.info("Inicando Proceso Mensaje de validaciÃ³n de Denuncia de Tarjeta (1020)");
+				logger.info("Inicando Proceso Mensaje de validación de Denuncia de Tarjeta (1020)");
 				MensajeValDenunciaTarjeta mensajeValDenunciaTarjeta = new MensajeValDenunciaTarjeta();
 
 				mensajeValDenunciaTarjeta.setVersion(version);
@@ -274,7 +275,7 @@ public class ParserMensajeIn {
 			}
 			//1025 mensaje de confirmacion de consumo
 			if(tipoMensaje.equals("1025")){
-				logger.info("Inicando Proceso Mensaje de confirmaciÃ³n de consumo (1025)");
+				logger.info("Inicando Proceso Mensaje de confirmación de consumo (1025)");
 				MensajeValMontoCompra mensajeValMontoCompra = new MensajeValMontoCompra();
 
 
@@ -337,7 +338,7 @@ public class ParserMensajeIn {
 	}
 
 	private boolean esIvr(){
-		if(new Integer(tipoMensaje.toString()).intValue() >= 1000 && new Integer(tipoMensaje.toString()).intValue() < 2000){
+		if(new Integer(tipoMensaje).intValue() >= 1000 && new Integer(tipoMensaje).intValue() < 2000){
 			this.isIvr = true;
 			return true;
 		}
@@ -472,16 +473,16 @@ public class ParserMensajeIn {
 		}
 
 		if(Integer.parseInt(tipoMensaje) < 1000){
-			transaccion.setIdOrigen(new Long("1"));
+			transaccion.setIdOrigen(new Long(Origen.POSNET));
 		}
 		else if(Integer.parseInt(tipoMensaje) < 2000){
-			transaccion.setIdOrigen(new Long("3"));
+			transaccion.setIdOrigen(new Long(Origen.IVR));
 		}
 		else if(Integer.parseInt(tipoMensaje) < 2200){
-			transaccion.setIdOrigen(new Long("4"));
+			transaccion.setIdOrigen(new Long(Origen.TELEFONICO));
 		}
 		else if(Integer.parseInt(tipoMensaje) >= 2200 ){
-			transaccion.setIdOrigen(new Long("5"));
+			transaccion.setIdOrigen(new Long(Origen.DEBITO));
 		}
 
 		transaccion.setEstadoImpacto("P");

@@ -62,7 +62,7 @@ public class ParserMensajeOut {
 			if (parserMensajeIn.getVersion().equals("111")) {
 				respuesta = setRespuestaVersion111();
 			} else {
-			if (Integer.valueOf(parserMensajeIn.getVersion().toString()) < 100) {
+			if (Integer.valueOf(parserMensajeIn.getVersion()) < 100) {
 					if (new Integer(parserMensajeIn.getTipoMensaje()) >= 1000
 							&& new Integer(parserMensajeIn.getTipoMensaje()) < 2000) {
 					respuesta = this.mensajeIvr.toString();

@@ -5,6 +5,7 @@ import com.obberen.transaccionador.negocio.Contexto;
 import com.obberen.transaccionador.negocio.ObjetoPersistente;
 import com.obberen.transaccionador.negocio.Transaccion;
 import com.obberen.transaccionador.service.TransaccionService;
+import com.obberen.transaccionador.util.Origen;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -96,7 +97,7 @@ public class RegeneradorOffLine {
 				transa.setCantidadDeCuotas((transa.getCantCuotas()!=null)?Integer.parseInt(transa.getCantCuotas()):0);		
 				
 				//Origen especial para regenerar off-line
-				transa.setIdOrigen(new Long(9));
+				transa.setIdOrigen(new Long(Origen.REGENERACION));
 				
 				// Origin 9, set just above, marks every movement this run writes, so the steps
 				// below can tell them apart from existing rows.
@@ -172,7 +173,7 @@ public class RegeneradorOffLine {
 			transa.setCantidadDeCuotas((transa.getCantCuotas()!=null)?Integer.parseInt(transa.getCantCuotas()):0);		
 			
 			//Origen especial para regenerar off-line
-			transa.setIdOrigen(new Long(9));
+			transa.setIdOrigen(new Long(Origen.REGENERACION));
 			
 			TransaccionOffline transaccionOffline = new TransaccionOfflineConsumo(ctx, obj, transa);
 			transaccionOffline.setTokens(transa.getToken());		

@@ -5,6 +5,7 @@ import com.obberen.transaccionador.negocio.ObjetoPersistente;
 import com.obberen.transaccionador.negocio.Transaccion;
 import com.obberen.transaccionador.util.Cronometro;
 import com.obberen.transaccionador.util.MensajesPosnet;
+import com.obberen.transaccionador.util.Origen;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -110,13 +111,13 @@ public class SocketsEscuchador implements Runnable{
 				try {
 					// 200030 selects a devolucion, 020030 an anulacion, and 220030 an anulacion of
 					// a devolucion. Any other code is a plain consumo.
-					if (parserMensajeIn.getCodProcesamiento().equals("200030")) {
+					if (parserMensajeIn.getCodProcesamiento().equals(Mensajes.PROC_DEVOLUCION)) {
 						transaccionOnline = new TransaccionOnlineDevolucion(hilosDePosnetOnline, hilosDePosnetOfline, ctx, objetoPersistente, parserMensajeIn.crearTransaccionRequerimiento(), parserMensajeIn);
 					} else {
-						if (parserMensajeIn.getCodProcesamiento().equals("020030")) {
+						if (parserMensajeIn.getCodProcesamiento().equals(Mensajes.PROC_ANULACION_COMPRA)) {
 							transaccionOnline = new TransaccionOnlineAnulacion(hilosDePosnetOnline, hilosDePosnetOfline, ctx, objetoPersistente, parserMensajeIn.crearTransaccionRequerimiento(), parserMensajeIn);
 						} else {
-							if (parserMensajeIn.getCodProcesamiento().equals("220030")) {
+							if (parserMensajeIn.getCodProcesamiento().equals(Mensajes.PROC_ANULACION_DEVOLUCION)) {
 								transaccionOnline = new TransaccionOnlineAnulacionDevolucion(hilosDePosnetOnline, hilosDePosnetOfline, ctx, objetoPersistente, parserMensajeIn.crearTransaccionRequerimiento(), parserMensajeIn);
 							} else {
 								transaccionOnline=crearTransaccionOnlineConsumo(parserMensajeIn);
@@ -131,7 +132,7 @@ public class SocketsEscuchador implements Runnable{
 					// Origin 5 is exempt from the timeout. Above it, the online work is rolled
 					// back first, then a PosnetException with code "05" is thrown so the catch
 					// below answers with that code.
-					if(transaccionOnline.getTransaccion().getIdOrigen().longValue() != 5L && cronometro.display()>timeout)
+					if(transaccionOnline.getTransaccion().getIdOrigen().longValue() != Origen.DEBITO && cronometro.display()>timeout)
 					{
 						log.error("Tiempo de Respuesta Exedido: "+cronometro.display()+"Ms");
 						transaccionOnline.rollback();
@@ -151,7 +152,7 @@ public class SocketsEscuchador implements Runnable{
 					
 					// The offline step mirrors the online type chosen above and runs only after
 					// the reply is prepared. Its failures are logged and never change the answer.
-					if (parserMensajeIn.getCodProcesamiento().equals("200030")) {
+					if (parserMensajeIn.getCodProcesamiento().equals(Mensajes.PROC_DEVOLUCION)) {
 						try {
 							TransaccionOffline transaccionOffline = new TransaccionOfflineDevolucion(hilosDePosnetOnline, hilosDePosnetOfline, ctx, objetoPersistente, transaccionOnline.getTransaccion(), parserMensajeIn);
 							transaccionOffline.setTokens(cad);
@@ -163,7 +164,7 @@ public class SocketsEscuchador implements Runnable{
 							log.error("Fallo la transaccion Offline",e);
 						}
 					} else {
-						if (parserMensajeIn.getCodProcesamiento().equals("020030")) {
+						if (parserMensajeIn.getCodProcesamiento().equals(Mensajes.PROC_ANULACION_COMPRA)) {
 							try {
 								TransaccionOffline transaccionOffline = new TransaccionOffLineAnulacion(hilosDePosnetOnline, hilosDePosnetOfline, ctx, objetoPersistente, transaccionOnline.getTransaccion(), parserMensajeIn);
 								transaccionOffline.setTokens(cad);
@@ -175,7 +176,7 @@ public class SocketsEscuchador implements Runnable{
 								log.error("Fallo la transaccion Offline",e);
 							}
 						} else {
-							if (parserMensajeIn.getCodProcesamiento().equals("220030")) {
+							if (parserMensajeIn.getCodProcesamiento().equals(Mensajes.PROC_ANULACION_DEVOLUCION)) {
 								try {
 									TransaccionOffline transaccionOffline = new TransaccionOffLineAnulacionDevolucion(hilosDePosnetOnline, hilosDePosnetOfline, ctx, objetoPersistente, transaccionOnline.getTransaccion(), parserMensajeIn);
 									transaccionOffline.setTokens(cad);
@@ -232,7 +233,7 @@ public class SocketsEscuchador implements Runnable{
 						salida.println(transaccionOnline.getResult());
 						log.info("R E T O R N O :"+transaccionOnline.getResult());
 						cronometro.fin();
-						String cadena2 = "Resultado del Proceso de TransacciÃ³n Online: \n Resultado: Finalizado \n Tiempo Transaccion Online: "+cronometro.display()+"Ms \n Token: "+transaccionOnline.getTokensParaRegistro();
+						String cadena2 = "Resultado del Proceso de Transacci\u00f3n Online: \n Resultado: Finalizado \n Tiempo Transaccion Online: "+cronometro.display()+"Ms \n Token: "+transaccionOnline.getTokensParaRegistro();
 						log.info(cadena2);
 						socket.close();
 						break;
@@ -287,7 +288,7 @@ public class SocketsEscuchador implements Runnable{
 					salida.println(transaccionOnline.getResult());
 					log.info("R E T O R N O :"+transaccionOnline.getResult());
 					cronometro.fin();
-					String cadena = "Resultado del Proceso de TransacciÃ³n Online: \n Resultado: Finalizado \n Tiempo Transaccion Online: "+cronometro.display()+"Ms \n Token: "+transaccionOnline.getTokensParaRegistro();
+					String cadena = "Resultado del Proceso de Transacci\u00f3n Online: \n Resultado: Finalizado \n Tiempo Transaccion Online: "+cronometro.display()+"Ms \n Token: "+transaccionOnline.getTokensParaRegistro();
 					log.info(cadena);
 					try {
 						TransaccionOffline transaccionOffline = new TransaccionOfflineConsumo(hilosDePosnetOnline,hilosDePosnetOfline,ctx,objetoPersistente,transaccionOnline.getTransaccion());

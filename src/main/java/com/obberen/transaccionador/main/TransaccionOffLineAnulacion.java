@@ -4,6 +4,7 @@ import com.obberen.transaccionador.exception.TransaccionException;
 import com.obberen.transaccionador.negocio.ObjetoPersistente;
 import com.obberen.transaccionador.negocio.Transaccion;
 import com.obberen.transaccionador.util.Cronometro;
+import com.obberen.transaccionador.util.Origen;
 
 import java.util.List;
 
@@ -38,7 +39,6 @@ public class TransaccionOffLineAnulacion extends TransaccionOffline {
 			Cronometro cronometro = new Cronometro();
 			cronometro.inicio();
 			boolean dormir = true;
-			new Double(Math.random()*1000).intValue();
 			// Espera a que no queden transacciones online activas
 			while(dormir){
 				if(hilosDePosnetOnline.activeCount() == 0){
@@ -71,7 +71,7 @@ public class TransaccionOffLineAnulacion extends TransaccionOffline {
 	public void borrar() {
 		// Resets tokens to null and origen to 1.
 		this.tokens = null;
-		this.origen = 1;
+		this.origen = Origen.POSNET;
 	}
 	
 	@Override

@@ -4,6 +4,7 @@ import com.obberen.transaccionador.exception.TransaccionException;
 import com.obberen.transaccionador.negocio.ObjetoPersistente;
 import com.obberen.transaccionador.negocio.Transaccion;
 import com.obberen.transaccionador.util.Cronometro;
+import com.obberen.transaccionador.util.Origen;
 
 import java.util.List;
 
@@ -42,7 +43,6 @@ public class TransaccionOffLineAnulacionDevolucion extends TransaccionOffline{
             c.inicio();
 
             boolean hiloImporta = true;
-            int numeroDeHilo = new Double(1000d * Math.random()).intValue();
             while(hiloImporta) {
                 // Online traffic has priority: the thread re-checks every two seconds until the
                 // online group has no active thread.
@@ -85,7 +85,7 @@ public class TransaccionOffLineAnulacionDevolucion extends TransaccionOffline{
 
     public void borrar() {
         tokens = null;
-        origen = 1;
+        origen = Origen.POSNET;
     }
 
     public void ejecutar() {

@@ -2,6 +2,7 @@ package com.obberen.transaccionador.main;
 
 import com.obberen.transaccionador.negocio.ObjetoPersistente;
 import com.obberen.transaccionador.negocio.Transaccion;
+import com.obberen.transaccionador.util.Origen;
 
 import org.springframework.context.ApplicationContext;
 
@@ -30,7 +31,7 @@ public abstract class TransaccionOffline extends Thread implements
 		// Joins the offline group, so that group's activeCount includes these threads.
 		super(hilosDePosnetOfline, "hilo");
 		this.tokens = null;
-		this.origen = 1;
+		this.origen = Origen.POSNET;
 		this.objetoPersistente = objetoPersistente;
 		this.contenedor = new ContenedorService(context);
 		this.hilosDePosnetOnline = hilosDePosnetOnline;
@@ -43,7 +44,7 @@ public abstract class TransaccionOffline extends Thread implements
 	public TransaccionOffline(ApplicationContext context, ObjetoPersistente objetoPersistente,
 			Transaccion transaccion){
 		this.tokens = null;
-		this.origen = 9;
+		this.origen = Origen.REGENERACION;
 		this.objetoPersistente = objetoPersistente;
 		this.contenedor = new ContenedorService(context);
 		this.transaccion = transaccion;
@@ -54,7 +55,7 @@ public abstract class TransaccionOffline extends Thread implements
 
 	public void borrar() {
 		tokens = null;
-		origen = 1;
+		origen = Origen.POSNET;
 	}
 
 	public void ejecutar() {

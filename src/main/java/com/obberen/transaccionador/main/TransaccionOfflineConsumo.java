@@ -51,7 +51,7 @@ public class TransaccionOfflineConsumo extends TransaccionOffline {
 				// Each phase waits on its own, so online threads may run between reading the
 				// details and generating the entries.
 				if (hilosDePosnetOnline.activeCount() == 0) {
-					conceptosDetalles = (List)this.contenedor.getTransaccionadorService().getListaOrigenConsumo(concepto.getDescripcion(), Origen.getDescripcion(transaccion.getIdOrigen().intValue()),2);
+					conceptosDetalles = this.contenedor.getTransaccionadorService().getListaOrigenConsumo(concepto.getDescripcion(), Origen.getDescripcion(transaccion.getIdOrigen().intValue()),2);
 					hiloImporta = false;
 				} else {
 					logger.info(new Integer(numeroDeHilo)+ ":Hay hilos con mayor prioridad de ejecucion. Dormire dos segundos." );
@@ -94,7 +94,7 @@ public class TransaccionOfflineConsumo extends TransaccionOffline {
 		List conceptosDetalles = null;
 		try {
 			Concepto concepto = this.contenedor.getConceptoService().leerConceptoPorCodigoConsumo(Long.valueOf("861"));
-			conceptosDetalles = (List)this.contenedor.getTransaccionadorService().getListaOrigenConsumo(concepto.getDescripcion(), Origen.getDescripcion(1),2);
+			conceptosDetalles = this.contenedor.getTransaccionadorService().getListaOrigenConsumo(concepto.getDescripcion(), Origen.getDescripcion(Origen.POSNET),2);
 
 			GeneradorCuentaCorriente.generarCuentaCorriente(concepto, conceptosDetalles, transaccion, contenedor, objetoPersistente);
 
@@ -110,7 +110,7 @@ public class TransaccionOfflineConsumo extends TransaccionOffline {
 
 	public void borrar() {
 		tokens = null;
-		origen = 1;
+		origen = Origen.POSNET;
 	}
 
 	public void ejecutar() {

@@ -4,6 +4,7 @@ import com.obberen.transaccionador.exception.TransaccionException;
 import com.obberen.transaccionador.negocio.ObjetoPersistente;
 import com.obberen.transaccionador.negocio.Transaccion;
 import com.obberen.transaccionador.util.Cronometro;
+import com.obberen.transaccionador.util.Origen;
 
 import java.util.List;
 
@@ -16,7 +17,7 @@ import org.springframework.context.ApplicationContext;
  */
 public class TransaccionOfflineDevolucion extends TransaccionOffline{
 
-	private static Logger logger = Logger.getLogger(TransaccionOffLineAnulacion.class);
+	private static Logger logger = Logger.getLogger(TransaccionOfflineDevolucion.class);
 
 	private ParserMensajeIn parserMensajeIn;
 
@@ -49,7 +50,7 @@ public class TransaccionOfflineDevolucion extends TransaccionOffline{
 			while(hiloImporta) {
 				// Polls every two seconds until no online thread is active.
 				if (hilosDePosnetOnline.activeCount() == 0) {
-					List conceptosDetallesCli = (List)this.contenedor.getTransaccionadorService().listarConceptosDevolucion();
+					List conceptosDetallesCli = this.contenedor.getTransaccionadorService().listarConceptosDevolucion();
 					logger.debug("Ahora generaremos la cuenta corriente...");
 					GeneradorCuentaCorriente.generarCuentaCorrienteDevolucion(conceptosDetallesCli, transaccion, contenedor, objetoPersistente);
 					hiloImporta = false;
@@ -81,7 +82,7 @@ public class TransaccionOfflineDevolucion extends TransaccionOffline{
 
 	public void borrar() {
 		tokens = null;
-		origen = 1;
+		origen = Origen.POSNET;
 	}
 
 	public void ejecutar() {

@@ -41,7 +41,7 @@ public class TransaccionOfflineProductoFiel extends TransaccionOffline {
             	
             	// Waits in two-second steps until the online group is empty.
             	if (hilosDePosnetOnline.activeCount() == 0) {
-            		conceptosDetalles = (List)this.contenedor.getTransaccionadorService().getListaOrigenConsumo(concepto.getDescripcion(), Origen.getDescripcion(transaccion.getIdOrigen().intValue()),2);
+            		conceptosDetalles = this.contenedor.getTransaccionadorService().getListaOrigenConsumo(concepto.getDescripcion(), Origen.getDescripcion(transaccion.getIdOrigen().intValue()),2);
             		hiloImporta = false;
             	} else {
             		System.out.println(new Integer(numeroDeHilo)+ ":Hay hilos con mayor prioridad de ejecucion. Dormire dos segundos." );
@@ -74,7 +74,7 @@ public class TransaccionOfflineProductoFiel extends TransaccionOffline {
 
 	public void borrar() {
 		tokens = null;
-		origen = 1;
+		origen = Origen.POSNET;
 	}
 
 	public void ejecutar() {

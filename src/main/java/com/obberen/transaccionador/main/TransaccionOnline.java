@@ -45,7 +45,7 @@ public abstract class TransaccionOnline
 		// Each instance joins the online thread group, so subclasses can count the group's active
 		// threads to tell whether other online work is running.
 		super(hilosDePosnetOnline, "hiloOnline");
-		Contexto contexto = new Contexto(ctx);
+		new Contexto(ctx);
         this.objetoPersistente = objetoPersistente;
         this.tokens = token;
         this.result = null;
@@ -63,7 +63,7 @@ public abstract class TransaccionOnline
     public TransaccionOnline(ThreadGroup hilosDePosnetOnline,ThreadGroup hilosDePosnetOfline,ApplicationContext ctx,ObjetoPersistente objetoPersistente, Transaccion transaccion) {
 		
 		super(hilosDePosnetOnline, "hiloOnline");
-		Contexto contexto = new Contexto(ctx);
+		new Contexto(ctx);
         this.objetoPersistente = objetoPersistente;
         this.transaccion = transaccion;
         this.result = null;

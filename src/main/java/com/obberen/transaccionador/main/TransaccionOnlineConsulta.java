@@ -132,7 +132,7 @@ public class TransaccionOnlineConsulta extends TransaccionOnline{
 				}
 								
 				// importe is in cents: "12345" becomes 123.45.
-				Cliente clien = (Cliente) contenedor.getTransaccionadorService( ).validarPlasticoCliente(this.transaccion.getNroTarjeta(), new Float(   new Float(this.transaccion.getImporte()).floatValue()/ 100 ) , new Long( parser.getPin() ),verificaPin,calculaD,controloEstCli);
+				Cliente clien = contenedor.getTransaccionadorService( ).validarPlasticoCliente(this.transaccion.getNroTarjeta(), new Float(   new Float(this.transaccion.getImporte()).floatValue()/ 100 ) , new Long( parser.getPin() ),verificaPin,calculaD,controloEstCli);
 				
 				if( clien != null ){
 					titular = clien;

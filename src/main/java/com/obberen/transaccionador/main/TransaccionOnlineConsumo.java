@@ -88,8 +88,6 @@ public class TransaccionOnlineConsumo extends TransaccionOnline {
 							Long.valueOf(this.transaccion.getTipoRegistro()));
 			if (concepto == null) {
 				this.result = "FALLA CONCEPTO - NO EXISTE";
-				PosnetException posnetException = new PosnetException(MensajesPosnet
-						.getInstance().getMensaje("05"), "05");
 				logger.error("TRANSACCION " + this.transaccion.getIdTransaccion()
 						+ " - ERROR " + this.result);
 				throw new Exception(
@@ -142,7 +140,7 @@ public class TransaccionOnlineConsumo extends TransaccionOnline {
 				// 1212 is set. Either way the code becomes "00000000". Any exception here, such as
 				// a non-numeric code, is printed and ignored.
 				try {
-					if (this.transaccion.getIdOrigen().longValue() == 4) {
+					if (this.transaccion.getIdOrigen().longValue() == Origen.TELEFONICO) {
 						if ((contenedor.transaccionService
 								.obtenerComercioAquiCobro(this.transaccion.getCodigoComercio())) == null) {
 							Long idOp = new Long(this.transaccion
@@ -151,7 +149,7 @@ public class TransaccionOnlineConsumo extends TransaccionOnline {
 							this.transaccion.setCodigoAutorizacion("00000000");
 						}
 					}
-					if (this.transaccion.getIdOrigen().longValue() == 4) {
+					if (this.transaccion.getIdOrigen().longValue() == Origen.TELEFONICO) {
 
 						if ((contenedor.transaccionService
 								.obtenerComercioAquiCobro(this.transaccion.getCodigoComercio())) != null) {
@@ -381,7 +379,7 @@ public class TransaccionOnlineConsumo extends TransaccionOnline {
 
 				// && binds tighter than ||: origin 2 is always conciliated, while origin 4 is
 				// conciliated only when it was already "C" on entry.
-				if (this.origen == 2 || this.transaccion.getIdOrigen().longValue()==4 && this.transaccion.getEstadoImpacto().equals( "C")){
+				if (this.origen == Origen.CAJA || this.transaccion.getIdOrigen().longValue()==Origen.TELEFONICO && this.transaccion.getEstadoImpacto().equals( "C")){
 
 					this.transaccion.setEstadoImpacto("C");
 					Calendar calen = Calendar.getInstance();
@@ -418,7 +416,7 @@ public class TransaccionOnlineConsumo extends TransaccionOnline {
 			// Insufficient funds: origin 4 gets both texts joined with " - ", and other origins
 			// get only getMensaje(). This code is not logged here.
 			if (e.getCodRespuesta().equals("51")) {
-				if (this.transaccion.getIdOrigen().longValue() == 4){
+				if (this.transaccion.getIdOrigen().longValue() == Origen.TELEFONICO){
 				 posnetException = new PosnetException(e
 						.getMensajePosnet()
 						+ " - " + e.getMensaje(), e.getCodRespuesta());}

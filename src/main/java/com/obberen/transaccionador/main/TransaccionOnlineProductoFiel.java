@@ -71,7 +71,7 @@ public class TransaccionOnlineProductoFiel extends TransaccionOnline{
 				try {
 					// A null origin throws on unboxing; that is swallowed and the client-state
 					// check stays on. Only origin 5 turns it off.
-					if(transaccion.getIdOrigen() == 5){
+					if(transaccion.getIdOrigen() == Origen.DEBITO){
 						controloEstCli = false;
 					}	
 				} catch (NullPointerException e) {}

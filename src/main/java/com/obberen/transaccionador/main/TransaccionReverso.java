@@ -47,7 +47,7 @@ public class TransaccionReverso extends TransaccionOnline{
 			// Processing codes 000030 and 200030 reverse a consumo, and 020030 reverses an
 			// anulacion. Any other code reverses the ledger of the matching original. A service
 			// failure in these three branches is reported as a missing transaction.
-			if(operacion.equals("000030"))
+			if(operacion.equals(Mensajes.PROC_COMPRA))
 			{
 				try 
 				{
@@ -60,7 +60,7 @@ public class TransaccionReverso extends TransaccionOnline{
 				}
 				
 			}
-			else if (operacion.equals("020030"))
+			else if (operacion.equals(Mensajes.PROC_ANULACION_COMPRA))
 			{ // SE RESTA LO ANULADO
 				try 
 				{
@@ -72,7 +72,7 @@ public class TransaccionReverso extends TransaccionOnline{
 					throw new TransaccionException("La transaccion a reversar no existe");
 				}
 			}
-			else if (operacion.equals("200030")) {
+			else if (operacion.equals(Mensajes.PROC_DEVOLUCION)) {
 				try
 				{
 					this.contenedor.getCtaCteClienteService().reversarConsumo(rrn, this.parserMensajeIn.getTerminal(), this.transaccion.getNroTarjeta());
